@@ -1,0 +1,8 @@
+package com.torvoto;
+
+import android.app.Application;
+
+/**
+ * Application subclass with no behaviour of its own.
+ */
+public class TorvoToBase extends Application {}

@@ -1,0 +1,21 @@
+package com.torvoto.features.masteries
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.torvoto.R
+
+class CunningFragment : MasteryPageFragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
+                              savedInstanceState: Bundle?): View? {
+        // The cast requires the layout root to be a ViewGroup, as the base class listener setup
+        // casts the view the same way.
+        return inflater.inflate(R.layout.mastery_cunning_frag, container, false) as ViewGroup
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

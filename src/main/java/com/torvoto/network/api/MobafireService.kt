@@ -1,0 +1,6 @@
+package com.torvoto.network.api
+
+/**
+ * Empty interface with no endpoints.
+ */
+interface MobafireService

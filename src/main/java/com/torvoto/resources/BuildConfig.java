@@ -1,0 +1,4 @@
+package com.torvoto.resources;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,24 @@
+package com.torvoto.ui.views;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * A layout with a header text view.
+ */
+public class TitledLayout extends LinearLayout {
+
+    private TextView header;
+
+    public TextView getHeader() {
+        return header;
+    }
+
+    public void setHeaderText(String title) {
+        header.setText(title);
+    }
+
+    protected TitledLayout() {
+        super(null);
+    }
+}
