@@ -14,7 +14,7 @@ import com.torvoto.database.staticdata.ItemDao
 import com.torvoto.database.staticdata.SkinDao
 import com.torvoto.database.summoner.FavouriteDao
 import com.torvoto.database.summoner.RecentlyDao
-import com.torvoto.features.ads.initializeAds
+import com.torvoto.features.ads.initMobileAds
 import com.torvoto.network.api.ZephyrClient
 import com.torvoto.network.sync.SyncManager
 import com.torvoto.utils.ActivityTransitionManager
@@ -23,7 +23,7 @@ import com.torvoto.utils.BitmapLoader
 import com.torvoto.utils.BusProvider
 import com.torvoto.utils.KodeinProvider
 import com.torvoto.utils.Logger
-import com.torvoto.utils.formatLocale
+import com.torvoto.utils.getLanguageOrDefault
 import com.michaelflisar.gdprdialog.GDPR
 import java.util.HashMap
 import java.util.Locale
@@ -48,15 +48,15 @@ class TorvoTo : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChang
         // Must be set before anything below, since every companion getter goes through
         // requireApp(), which fails with a null-pointer exception while this is null.
         instance = this
-        Analytics.init()
+        Analytics.updateCollectionState()
 
         // Logger is fetched from Kodein here instead of through the lazy property; the following
         // setupLogging() then reads it through the property.
-        getLogger().init()
+        getLogger().initCrashlytics()
 
         setupLogging()
 
-        initializeAds(this)
+        initMobileAds(this)
 
         BusProvider.createBus()
         applyLanguage()
@@ -85,7 +85,7 @@ class TorvoTo : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChang
     fun applyLanguage() {
         val prefs = TorvoTo.getPreferences()
         val language = prefs.getString("language", "")
-        logger.i("TorvoTo","Locale: $language")
+        logger.info("TorvoTo","Locale: $language")
         // An empty value means no override, so the system locale stays in effect and locale stays
         // null.
         if (language.isNotEmpty()) {
@@ -99,13 +99,13 @@ class TorvoTo : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChang
 
     private fun setupLogging() {
         val prefs = TorvoTo.getPreferences()
-        logger.log(Logger.LOCALE, Locale.getDefault().formatLocale())
-        logger.log(Logger.APP_DATABASE_LANGUAGE, prefs.getString("dbLang","empty"))
-        logger.log(Logger.LAST_DATABASE_UPDATE,prefs.getInt("last_db_update_time",0))
-        logger.log(Logger.PREMIUM_PURCHASED,prefs.getBoolean("premiumPurchased",false))
+        logger.logKeyValue(Logger.languageKey, Locale.getDefault().getLanguageOrDefault())
+        logger.logKeyValue(Logger.dbLangKey, prefs.getString("dbLang","empty"))
+        logger.logKeyValue(Logger.dbUpdateKey,prefs.getInt("last_db_update_time",0))
+        logger.logKeyValue(Logger.premiumKey,prefs.getBoolean("premiumPurchased",false))
 
-        logger.log(Logger.APP_VERSION,prefs.getInt("version",0))
-        logger.log(Logger.REGION,prefs.getString("region","empty"))
+        logger.logKeyValue(Logger.appVersionKey,prefs.getInt("version",0))
+        logger.logKeyValue(Logger.regionKey,prefs.getString("region","empty"))
 
         // From here on, changes to the logged keys are logged again by onSharedPreferenceChanged,
         // keeping logged values current.
@@ -113,15 +113,15 @@ class TorvoTo : MultiDexApplication(), SharedPreferences.OnSharedPreferenceChang
     }
 
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String) {
-        logger.i("TorvoTo","logtag changed: $key")
+        logger.info("TorvoTo","logtag changed: $key")
         // Keys not listed are ignored; defaults match the ones used in setupLogging.
         when (key) {
-            "region" -> logger.log(Logger.REGION,sharedPreferences.getString(key,"empty"))
-            "last_db_update_time" -> logger.log(Logger.LAST_DATABASE_UPDATE,sharedPreferences.getInt(key,0))
-            "dbLang" -> logger.log(Logger.APP_DATABASE_LANGUAGE,sharedPreferences.getString(key,"empty"))
-            "premiumPurchased" -> logger.log(Logger.PREMIUM_PURCHASED,sharedPreferences.getBoolean(key,false))
+            "region" -> logger.logKeyValue(Logger.regionKey,sharedPreferences.getString(key,"empty"))
+            "last_db_update_time" -> logger.logKeyValue(Logger.dbUpdateKey,sharedPreferences.getInt(key,0))
+            "dbLang" -> logger.logKeyValue(Logger.dbLangKey,sharedPreferences.getString(key,"empty"))
+            "premiumPurchased" -> logger.logKeyValue(Logger.premiumKey,sharedPreferences.getBoolean(key,false))
 
-            "version" -> logger.log(Logger.APP_VERSION,sharedPreferences.getInt(key,0))
+            "version" -> logger.logKeyValue(Logger.appVersionKey,sharedPreferences.getInt(key,0))
         }
     }
 

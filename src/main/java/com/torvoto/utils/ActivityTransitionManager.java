@@ -10,8 +10,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.TaskStackBuilder;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.torvoto.R;
-import com.torvoto.app.TorvoTo;
 import com.torvoto.features.champions.ChampionActivity;
 import com.torvoto.features.gameassistant.GameAssistantActivity;
 import com.torvoto.features.menu.MainActivity;
@@ -41,7 +41,7 @@ public class ActivityTransitionManager
     public void openMainActivity(Activity activity, boolean refresh)
     {
         Bundle extras = new Bundle();
-        extras.putBoolean(MainActivity.Companion.getRefreshKey(), refresh);
+        extras.putBoolean(MainActivity.Companion.getResetDatabaseKey(), refresh);
         startWithBackStack(activity, MainActivity.class, extras);
     }
 
@@ -92,7 +92,7 @@ public class ActivityTransitionManager
     {
         // The game is serialised to a JSON string rather than stored as a Parcelable, so the
         // receiving activity has to parse it back.
-        String stringGameJson = TorvoTo.Companion.toJson(game);
+        String stringGameJson = new Gson().toJson(game);
 
         Bundle extras = new Bundle();
         extras.putString("game", stringGameJson);
@@ -150,12 +150,12 @@ public class ActivityTransitionManager
         Intent startTarget = new Intent(activity, target);
         if (extras != null) startTarget.putExtras(extras);
 
-        TaskStackBuilder builder = TaskStackBuilder.a(activity);
+        TaskStackBuilder builder = TaskStackBuilder.create(activity);
         // addParentStack must come before the target intent is added, so that the target ends up
         // on top of its parents.
         builder.addParentStack(target);
-        builder.a(startTarget);
-        builder.a();
+        builder.addNextIntent(startTarget);
+        builder.startActivities();
     }
 
 
@@ -164,7 +164,7 @@ public class ActivityTransitionManager
         // Shows the dialog only when at least one page exists; otherwise a short toast is shown,
         // which also keeps the dialog away from an empty book.
         if (runeBook.getPages() != null && runeBook.getPages().size() != 0) {
-            android.support.v4.app.FragmentManager fragmentManager = activity.g();
+            android.support.v4.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
             RuneBookDialogFragment dialog = RuneBookDialogFragment.newInstance(runeBook);
             dialog.show(fragmentManager, "RuneBookDialogFragment");
         } else {
@@ -177,7 +177,7 @@ public class ActivityTransitionManager
         // Same guard as for rune books: an empty or null page list shows a toast instead of the
         // dialog.
         if (masteryBook.getPages() != null && masteryBook.getPages().size() != 0) {
-            android.support.v4.app.FragmentManager fragmentManager = activity.g();
+            android.support.v4.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
             MasteryBookDialogFragment dialog = MasteryBookDialogFragment.newInstance(masteryBook);
             dialog.show(fragmentManager, "MasteryBookDialogFragment");
         } else {

@@ -14,7 +14,7 @@ object Analytics {
      * until the user switches it off.
      */
     private fun isAnalyticsDisabled() =
-        !TorvoTo.preferences.getBoolean("privacy_analytics", true)
+        !TorvoTo.getPreferences().getBoolean("privacy_analytics", true)
 
     fun updateCollectionState() {
         // Collection is set in both directions, so a later grant turns it back on.

@@ -43,7 +43,7 @@ public class BitmapLoader
 
     public RequestCreator getChampionIcon(Context context, int championId, boolean fit)
     {
-        int blobResource = BitmapUtils.Companion.getChampionIconResource(context, championId);
+        int blobResource = BitmapUtils.INSTANCE.getChampionIconId(context, championId);
 
         RequestCreator championIcon;
         // A resource ID of 0 means no bundled drawable, so the icon is fetched by URL with the
@@ -54,15 +54,15 @@ public class BitmapLoader
             championIcon = loadDrawable(blobResource);
         }
 
-        // When fit is true the request goes through the creator's a() call; when false the request
+        // When fit is true the request goes through the creator's fit() call; when false the request
         // is returned unchanged.
-        return fit ? championIcon.a() : championIcon;
+        return fit ? championIcon.fit() : championIcon;
     }
 
 
     private RequestCreator loadChampionIconById(int championId)
     {
-        return loadUrl(BitmapUtils.Companion.getChampionIconUrl(championId), R.drawable.championicon_unknown, R.drawable.championicon_unknown);
+        return loadUrl(BitmapUtils.INSTANCE.getChampionIconUrl(championId), R.drawable.championicon_unknown, R.drawable.championicon_unknown);
     }
 
 
@@ -76,7 +76,7 @@ public class BitmapLoader
     {
         // Item ID 0 goes straight to the unknown-item drawable and is never looked up or
         // downloaded.
-        int blobResource = itemId == 0 ? R.drawable.item_unknown : BitmapUtils.Companion.getItemIconResource(context, itemId);
+        int blobResource = itemId == 0 ? R.drawable.item_unknown : BitmapUtils.INSTANCE.getItemIconId(context, itemId);
 
         RequestCreator itemIcon;
         if (blobResource == 0) {
@@ -85,13 +85,13 @@ public class BitmapLoader
             itemIcon = loadDrawable(blobResource);
         }
 
-        return fit ? itemIcon.a() : itemIcon;
+        return fit ? itemIcon.fit() : itemIcon;
     }
 
 
     private RequestCreator loadItemIconById(int itemId)
     {
-        return loadUrl(BitmapUtils.Companion.getItemIconUrl(itemId), R.drawable.item_unknown, R.drawable.item_unknown);
+        return loadUrl(BitmapUtils.INSTANCE.getItemIconUrl(itemId), R.drawable.item_unknown, R.drawable.item_unknown);
     }
 
 
@@ -103,13 +103,13 @@ public class BitmapLoader
 
     public RequestCreator getSpellIcon(Context context, int spellId, boolean fit)
     {
-        int blobResource = BitmapUtils.Companion.getSpellIconResource(context, spellId);
+        int blobResource = BitmapUtils.INSTANCE.getSpellIconId(context, spellId);
 
         // Spells have no URL fallback; a missing resource always shows the unknown icon.
         if (blobResource == 0) { blobResource = R.drawable.spellicon_unknown; }
 
         RequestCreator spellIcon = loadDrawable(blobResource);
-        return fit ? spellIcon.a() : spellIcon;
+        return fit ? spellIcon.fit() : spellIcon;
     }
 
 
@@ -121,12 +121,12 @@ public class BitmapLoader
 
     public RequestCreator getRankedMedal(Context context, @Nullable RankedType.Tier tier, @Nullable RankedType.Division division, boolean fit)
     {
-        int blobResource = BitmapUtils.Companion.getRankedMedalResource(context, tier, division);
+        int blobResource = BitmapUtils.INSTANCE.getMedalIconId(context, tier, division);
 
         if (blobResource == 0) { blobResource = R.drawable.medal_unknown; }
 
         RequestCreator rankIcon = loadDrawable(blobResource);
-        return fit ? rankIcon.a() : rankIcon;
+        return fit ? rankIcon.fit() : rankIcon;
     }
 
 
@@ -139,15 +139,15 @@ public class BitmapLoader
     public RequestCreator getRuneIcon(Context context, Rune rune, boolean fit)
     {
         // No zero check here: a missing rune resource passes ID 0 straight to loadDrawable.
-        int blobResource = BitmapUtils.Companion.getRuneIconResource(context, rune.getIcon());
+        int blobResource = BitmapUtils.INSTANCE.getRuneIconId(context, rune.getIcon());
 
         RequestCreator spellIcon = loadDrawable(blobResource);
-        return fit ? spellIcon.a() : spellIcon;
+        return fit ? spellIcon.fit() : spellIcon;
     }
 
     public RequestCreator getRuneReforgedIcon(Context context, RuneReforged runeReforged) {
         String name = runeReforged.getIconName();
-        int resId = BitmapUtils.Companion.getRuneReforgedIconResource(context, name);
+        int resId = BitmapUtils.INSTANCE.getRuneDrawableId(context, name);
 
         if (resId == 0) {
             resId = R.drawable.spellicon_unknown;
@@ -193,7 +193,7 @@ public class BitmapLoader
         int blobResource = mastery.getOrder();
 
         RequestCreator masteryIcon = loadDrawable(blobResource);
-        return fit ? masteryIcon.a() : masteryIcon;
+        return fit ? masteryIcon.fit() : masteryIcon;
     }
 
 
@@ -204,7 +204,7 @@ public class BitmapLoader
 
 
     public RequestCreator getAbilityIcon(Context context, char gameMode, int abilityId, boolean fit) {
-        int blobResource = BitmapUtils.Companion.getAbilityIconResource(context, abilityId, gameMode);
+        int blobResource = BitmapUtils.INSTANCE.getAbilityIconId(context, abilityId, gameMode);
 
         RequestCreator abilityIcon;
         if (blobResource == 0) {
@@ -213,13 +213,13 @@ public class BitmapLoader
             abilityIcon = loadDrawable(blobResource);
         }
 
-        return fit ? abilityIcon.a() : abilityIcon;
+        return fit ? abilityIcon.fit() : abilityIcon;
     }
 
 
     private RequestCreator loadAbilityIconById(char gameMode, int abilityId)
     {
-        return loadUrl(BitmapUtils.Companion.getAbilityIconUrl(abilityId, gameMode), R.drawable.ability_unknown, R.drawable.ability_unknown);
+        return loadUrl(BitmapUtils.INSTANCE.getAbilityIconUrl(abilityId, gameMode), R.drawable.ability_unknown, R.drawable.ability_unknown);
     }
 
 
@@ -231,7 +231,7 @@ public class BitmapLoader
 
     public RequestCreator getProfileIcon(Context context, int profileIconId, boolean fit)
     {
-        int blobResource = BitmapUtils.Companion.getProfileIconResource(context, profileIconId);
+        int blobResource = BitmapUtils.INSTANCE.getSummonerIconId(context, profileIconId);
 
         RequestCreator profileIcon;
         if (blobResource == 0) {
@@ -240,7 +240,7 @@ public class BitmapLoader
             profileIcon = loadDrawable(blobResource);
         }
 
-        return fit ? profileIcon.a() : profileIcon;
+        return fit ? profileIcon.fit() : profileIcon;
     }
 
 
@@ -248,7 +248,7 @@ public class BitmapLoader
     {
         // Unlike the other icons, this one uses a different drawable for errors than for the
         // placeholder.
-        return loadUrl(BitmapUtils.Companion.getProfileIconUrl(profileIconId), R.drawable.summonericon_profileicon_unknown, R.drawable.summonericon_profileicon1);
+        return loadUrl(BitmapUtils.INSTANCE.getProfileIconUrl(profileIconId), R.drawable.summonericon_profileicon_unknown, R.drawable.summonericon_profileicon1);
     }
 
 
@@ -263,13 +263,13 @@ public class BitmapLoader
         RequestCreator request = mPicasso.load(url);
 
         // Only serve from the cache while offline.
-        if (!ContextUtilsKt.isOnline(TorvoTo.Companion.getInstance())) {
+        if (!ContextUtilsKt.isNetworkAvailable(TorvoTo.Companion.getInstance())) {
             request.networkPolicy(NetworkPolicy.OFFLINE);
         }
 
         return request
-                .b(placeholderResourceId)
-                .a(errorResourceId);
+                .placeholder(placeholderResourceId)
+                .error(errorResourceId);
     }
 
 

@@ -26,16 +26,16 @@ public class BusProvider
     static class MainThreadBus extends Bus {
         private final Handler handler = new Handler(Looper.getMainLooper());
 
-        @Override public void a(final Object event) {
+        @Override public void post(final Object event) {
             // Posts from the main thread are delivered at once; posts from other threads are
             // queued to the main looper, so subscribers always run on the main thread, and
             // off-thread delivery happens asynchronously.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                super.a(event);
+                super.post(event);
             } else {
                 handler.post(new Runnable() {
                     @Override public void run() {
-                        MainThreadBus.super.a(event);
+                        MainThreadBus.super.post(event);
                     }
                 });
             }

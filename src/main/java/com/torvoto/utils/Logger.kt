@@ -30,7 +30,7 @@ class Logger(context: Context) {
      * A missing preference counts as enabled, because the default is true.
      */
     private fun isCrashReportingEnabled() =
-        TorvoTo.preferences.getBoolean("privacy_crashreport", true)
+        TorvoTo.getPreferences().getBoolean("privacy_crashreport", true)
 
     fun initCrashlytics() {
         // Also called by updateTrackingServices after consent changes. It only starts Fabric and

@@ -12,7 +12,7 @@ import com.michaelflisar.gdprdialog.GDPRSetup
 import com.michaelflisar.gdprdialog.helper.GDPRPreperationData
 
 fun showConsentDialog(activity: AppCompatActivity, data: GDPRPreperationData) {
-    GDPR.a().a(activity, setup, data.a())
+    GDPR.getInstance().showDialog(activity, setup, data.location)
 }
 
 /**
@@ -21,7 +21,7 @@ fun showConsentDialog(activity: AppCompatActivity, data: GDPRPreperationData) {
  */
 fun handleConsentState(data: GDPRConsentState, showConsentDialog: Boolean) {
     if (showConsentDialog) {
-        val consent = data.a()
+        val consent = data.consent
         // UNKNOWN is treated like consent, so all three privacy preferences become true.
         when (consent) {
             GDPRConsent.NO_CONSENT,
@@ -39,7 +39,7 @@ fun handleConsentState(data: GDPRConsentState, showConsentDialog: Boolean) {
 
 fun denyConsent() {
     // Disable analytics, crash reports and personalized ads.
-    val preferences = TorvoTo.preferences
+    val preferences = TorvoTo.getPreferences()
     listOf("privacy_analytics", "privacy_crashreport", "privacy_personalize_ads").forEach {
         preferences.setBoolean(it, false)
     }
@@ -50,7 +50,7 @@ fun denyConsent() {
 
 fun grantConsent() {
     // Enable analytics, crash reports and personalized ads.
-    val preferences = TorvoTo.preferences
+    val preferences = TorvoTo.getPreferences()
     listOf("privacy_analytics", "privacy_crashreport", "privacy_personalize_ads").forEach {
         preferences.setBoolean(it, true)
     }
@@ -62,11 +62,11 @@ fun grantConsent() {
  * A missing preference allows personalized ads, because the default is true.
  */
 fun isPersonalizedAdsEnabled() =
-    TorvoTo.preferences.getBoolean("privacy_personalize_ads", true)
+    TorvoTo.getPreferences().getBoolean("privacy_personalize_ads", true)
 
 private fun updateTrackingServices() {
     Analytics.updateCollectionState()
-    TorvoTo.logger.initCrashlytics()
+    TorvoTo.getLogger().initCrashlytics()
 }
 
 /**
@@ -79,10 +79,10 @@ val setup: GDPRSetup = GDPRSetup(
         "https://www.facebook.com/policy.php",
         "ads", true
     ),
-    GDPRDefinitions.a,
-    GDPRDefinitions.u,
-    GDPRDefinitions.t,
-    GDPRDefinitions.d
-).a(TorvoTo.getInstance().getString(R.string.url_privacy_policy))
-    .b(true).a(true, true)
-    .a(false).c(true).d(true)
+    GDPRDefinitions.ADMOB,
+    GDPRDefinitions.FIREBASE_ANALYTICS,
+    GDPRDefinitions.FABRIC_CRASHLYTICS,
+    GDPRDefinitions.MOPUB
+).withPrivacyPolicy(TorvoTo.requireApp().getString(R.string.url_privacy_policy))
+    .withAllowNoConsent(true).withPaidVersion(true, true)
+    .withExplicitAgeConfirmation(false).withCheckRequestLocation(true).withBottomSheet(true)

@@ -22,15 +22,15 @@ fun showTutorial(activity: Activity, target: Target, tutorialItentifier: String,
     val button = activity.layoutInflater.inflate(R.layout.tutorial_custom_button, null, false) as Button
 
     ShowcaseView.Builder(activity)
-            .b()
-            .a(R.style.MyTutorialStyle)
-            .a(target)
-            .c()
-            .a(tutorialId)
-            .a(title)
-            .b(contentText)
-            .a(button)
-            .a()
+            .withMaterialShowcase()
+            .setStyle(R.style.MyTutorialStyle)
+            .setTarget(target)
+            .hideOnTouchOutside()
+            .singleShot(tutorialId)
+            .setContentTitle(title)
+            .setContentText(contentText)
+            .replaceEndButton(button)
+            .build()
 }
 
 /**

@@ -11,7 +11,7 @@ fun _needPTWrapper(): Boolean {
     if (needPTWrapperCache == null)
         // Two separate anonymous subclasses are created so the check tells whether their captured
         // types compare equal.
-        needPTWrapperCache = object: TypeToken<List<String>>() {}.a() != object: TypeToken<List<String>>() {}.a()
+        needPTWrapperCache = object: TypeToken<List<String>>() {}.type != object: TypeToken<List<String>>() {}.type
     return needPTWrapperCache!!
 }
 

@@ -65,7 +65,7 @@ public abstract class AbstractDao<T> {
     public Cursor getCursor2(PreparedQuery<T> preparedQuery) throws SQLException {
         // This only works on Android's SQLite connection. The caller owns the returned Cursor and
         // must close it.
-        return ((AndroidCompiledStatement) preparedQuery.compile(getRuntimeDao().getConnectionSource().getReadOnlyConnection(), StatementBuilder.StatementType.SELECT)).getCursor();
+        return ((AndroidCompiledStatement) preparedQuery.compile(getRuntimeDao().getConnectionSource().getReadOnlyConnection(getRuntimeDao().getTableName()), StatementBuilder.StatementType.SELECT)).getCursor();
     }
 
     /**
@@ -76,7 +76,7 @@ public abstract class AbstractDao<T> {
         try {
             getRuntimeDao().deleteBuilder().delete();
         } catch (SQLException e) {
-            TorvoTo.Companion.getLogger().error("AbstractDao", "failed to clear table", e);
+            TorvoTo.Companion.getLogger().errorWithException("AbstractDao", "failed to clear table", e);
             throw new RuntimeException("failed to clear table", e);
         }
     }

@@ -37,7 +37,7 @@ public class ChampionDao extends AbstractDao<Champion> {
             // This looks up rows using the column name "free_to_play".
             return getRuntimeDao().queryBuilder().where().eq("free_to_play", true).query();
         } catch (SQLException e) {
-            logger.error("ChampionDao", "Failed to get free to play list", e);
+            logger.errorWithException("ChampionDao", "Failed to get free to play list", e);
             return new ArrayList<>();
         }
     }
@@ -181,7 +181,7 @@ public class ChampionDao extends AbstractDao<Champion> {
                 for (Map.Entry<String, JsonElement> championStats : matchupsObject.entrySet()) {
                     // This reads the champion synchronously through the observable. Keys must be
                     // numeric champion ids.
-                    Champion loadChampion = observeChampion(Integer.valueOf(championStats.getKey())).n().b();
+                    Champion loadChampion = observeChampion(Integer.valueOf(championStats.getKey())).toBlocking().first();
                     if (loadChampion != null) {
                         JsonObject overallObject = championStats.getValue().getAsJsonObject();
                         if (overallObject.has("weak") && !overallObject.get("weak").isJsonNull()) {
@@ -231,7 +231,7 @@ public class ChampionDao extends AbstractDao<Champion> {
 
                 for (JsonElement id : ids) {
                     int championId = id.getAsInt();
-                    Champion champion = observeChampion(championId).n().b();
+                    Champion champion = observeChampion(championId).toBlocking().first();
 
                     try {
                         champion.setFreeToPlay(true);
@@ -268,7 +268,7 @@ public class ChampionDao extends AbstractDao<Champion> {
                     // Every key in the sale payload must be a champion that exists. An unknown id
                     // makes this null, and the next champion call throws, rolling back the whole
                     // sale import.
-                    Champion champion = observeChampion(championId).n().b();
+                    Champion champion = observeChampion(championId).toBlocking().first();
                     JsonObject championObject = championMapEntry.getValue().getAsJsonObject();
                     if (championObject.has("rp_cost"))
                         champion.setSaleRpCost(championObject.get("rp_cost").getAsInt());

@@ -33,7 +33,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTable(connectionSource, Item.class);
             TableUtils.createTable(connectionSource, Skin.class);
         } catch (SQLException e) {
-            logger.error(TAG, "Cant create databases", e);
+            logger.errorWithException(TAG, "Cant create databases", e);
             throw new RuntimeException(e);
         }
     }

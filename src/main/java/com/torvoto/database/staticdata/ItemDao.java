@@ -1,5 +1,7 @@
 package com.torvoto.database.staticdata;
 
+import android.util.Log;
+
 import com.j256.ormlite.misc.TransactionManager;
 import com.torvoto.app.TorvoTo;
 import com.torvoto.database.staticdata.models.Item;
@@ -92,7 +94,7 @@ public class ItemDao extends AbstractDao<Item> {
                         // run.
                         clearTable();
                     } catch (RuntimeException e) {
-                        logger.warn(tag, "Failed to delete items table but will ignore it");
+                        logger.log(Log.WARN, tag, "Failed to delete items table but will ignore it");
                     }
                 }
                 for (Item item : items) {

@@ -21,7 +21,7 @@ class AdBannerView : FrameLayout {
         layoutParams.topMargin = UiUtils.dpToPx(context, 1)
 
         val adView = AdView(context)
-        adView.adSize = AdSize.g
+        adView.adSize = AdSize.SMART_BANNER
 
         addView(adView, layoutParams)
     }

@@ -17,10 +17,10 @@ import com.torvoto.features.preferences.PreferencesActivity
 import com.torvoto.features.shared.activities.AdBannerActivity
 import com.torvoto.utils.DeviceSize
 import com.torvoto.utils.getDeviceSize
-import com.torvoto.utils.hasAdsConsent
+import com.torvoto.utils.isPersonalizedAdsEnabled
 
 fun createAdRequest(context: Context): AdRequest {
-    val hasConsent = hasAdsConsent()
+    val hasConsent = isPersonalizedAdsEnabled()
 
     // "npa" = non-personalized ads, requested when there is no consent
     val extras = Bundle()
@@ -28,9 +28,9 @@ fun createAdRequest(context: Context): AdRequest {
     extras.putString("npa", if (hasConsent) "0" else "1")
 
     val builder = AdRequest.Builder()
-            .a(AdMobAdapter::class.java, extras)
+            .addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
 
-    val adRequest = builder.a()
+    val adRequest = builder.build()
     return adRequest
 }
 
@@ -41,30 +41,30 @@ fun createAdRequest(context: Context): AdRequest {
 fun loadBannerAd(adBannerView: AdView, activity: Activity) {
     adBannerView.adUnitId = getBannerAdId(activity)
     adBannerView.adListener = object : AdListener() {
-        override fun e() {
-            TorvoTo.logger().info("Banner Ad clicked")
+        override fun onAdClicked() {
+            TorvoTo.getLogger().info("AdUtils", "Banner Ad clicked")
         }
 
         // Load failures are only logged; nothing retries the banner.
-        override fun a(errorCode: Int) {
-            TorvoTo.logger().info("Banner Ad failed to load: Error $errorCode")
+        override fun onAdFailedToLoad(errorCode: Int) {
+            TorvoTo.getLogger().info("AdUtils", "Banner Ad failed to load: Error $errorCode")
         }
 
-        override fun b() {
-            TorvoTo.logger().info("Banner Ad opened")
+        override fun onAdOpened() {
+            TorvoTo.getLogger().info("AdUtils", "Banner Ad opened")
         }
 
-        override fun a() {
-            TorvoTo.logger().info("Banner Ad loaded")
+        override fun onAdLoaded() {
+            TorvoTo.getLogger().info("AdUtils", "Banner Ad loaded")
         }
     }
 
     val adRequest = createAdRequest(activity)
-    adBannerView.a(adRequest)
+    adBannerView.loadAd(adRequest)
 }
 
 fun initMobileAds(context: Context) {
-    MobileAds.a(context, getAdMobAppId(context))
+    MobileAds.initialize(context, getAdMobAppId(context))
 }
 
 fun getAdMobAppId(context: Context): String = context.getString(R.string.admob_app_id)
@@ -87,14 +87,14 @@ private fun getBannerAdId(activity: Activity): String {
 }
 
 fun showRemoveAdsDialog(activity: AdBannerActivity) {
-    val preferences: Preferences = TorvoTo.preferences()
+    val preferences: Preferences = TorvoTo.getPreferences()
     // Missing preferences default to zero starts and "not shown", so a fresh install never sees
     // the dialog.
     val numStarts: Long = preferences.getLong("app_starts", 0)
     val dialogShown: Boolean = preferences.getBoolean("premium_dialog_shown", false)
 
     val removeAdsPopupAlreadyShown = dialogShown
-    val hasPremium = TorvoTo.isPremium()
+    val hasPremium = TorvoTo.isPremiumPurchased()
     // Strictly greater than the configured count, so the dialog first appears one start after that
     // number is reached.
     val startsMinimumReached = numStarts > activity.resources.getInteger(R.integer.starts_before_remove_ads_dialog)
@@ -102,10 +102,10 @@ fun showRemoveAdsDialog(activity: AdBannerActivity) {
     if (!hasPremium && !removeAdsPopupAlreadyShown && startsMinimumReached) {
 
         MaterialDialog.Builder(activity)
-                .b(R.string.dialog_remove_ads)
-                .c(R.string.dialog_remove_ads_dismiss)
-                .e(R.string.dialog_remove_ads_go_pro)
-                .b { dialog, which ->
+                .content(R.string.dialog_remove_ads)
+                .negativeText(R.string.dialog_remove_ads_dismiss)
+                .positiveText(R.string.dialog_remove_ads_go_pro)
+                .onPositive { dialog, which ->
                     val prefIntent = Intent(activity, PreferencesActivity::class.java)
                     prefIntent.putExtra("purchase_prem", true)
                     activity.startActivity(prefIntent)
@@ -114,9 +114,9 @@ fun showRemoveAdsDialog(activity: AdBannerActivity) {
                     // install once a button is pressed.
                     preferences.setBoolean("premium_dialog_shown", true)
                 }
-                .a { dialog, which ->
+                .onNegative { dialog, which ->
                     preferences.setBoolean("premium_dialog_shown", true)
                 }
-                .e()
+                .show()
     }
 }

@@ -7,70 +7,81 @@ import com.torvoto.app.TorvoTo
 
 class InterstitialAdHandler(private val activity: Activity) {
 
+    companion object {
+        /**
+         * Shared by every handler of the process, so an interstitial is shown once per app state.
+         */
+        private var interstitialShown = false
+    }
+
     private var interstitialAd: InterstitialAd? = null
 
     fun isLoaded(): Boolean {
 
-        return false
+        return interstitialAd?.isLoaded() == true
     }
 
     fun canShowAd(): Boolean {
         // Only one interstitial per app state: once shown, the flag suppresses further ads.
-        return !TorvoTo.isPremium() && TorvoTo.adState().isInterstitialShown() == false
+        return !TorvoTo.isPremiumPurchased() && interstitialShown == false
     }
 
     fun showInterstitialAndRun(runAfterInterstitalClosed: () -> Unit) {
 
         // A null or unloaded ad, premium, or an already shown interstitial runs the action right
         // away.
-        if (interstitialAd?.a() != true || !canShowAd()) {
-            TorvoTo.logger().warn("Interstital not ready or skipped. Executing function directly!")
+        if (interstitialAd?.isLoaded() != true || !canShowAd()) {
+            TorvoTo.getLogger().warn("Interstital not ready or skipped. Executing function directly!")
             runAfterInterstitalClosed()
             return
         }
 
 
-        interstitialAd?.a(object : AdListener() {
+        interstitialAd?.setAdListener(object : AdListener() {
 
-            override fun e() {
-                TorvoTo.logger().info("Interstitial Ad clicked")
+            override fun onAdClicked() {
+                TorvoTo.getLogger().info("InterstitialAdHandler", "Interstitial Ad clicked")
             }
 
-            override fun b() {
-                TorvoTo.logger().info("Interstitial Ad opened")
+            override fun onAdOpened() {
+                TorvoTo.getLogger().info("InterstitialAdHandler", "Interstitial Ad opened")
             }
 
             // The action runs only after the ad is closed, and the shown flag is set before it so
             // a nested call skips the ad.
-            override fun c() {
-                TorvoTo
-                        .adState()
-                        .setInterstitialShown(true)
+            override fun onAdClosed() {
+                interstitialShown = true
 
                 runAfterInterstitalClosed()
             }
         })
 
-        interstitialAd?.b()
+        interstitialAd?.show()
+    }
+
+    /**
+     * Creates the ad while ads are allowed; onResume requests it.
+     */
+    fun onStart() {
+        if (canShowAd()) {
+            interstitialAd = InterstitialAd(activity)
+            interstitialAd?.setAdUnitId(getInterstitialAdId(activity))
+            interstitialAd?.setAdListener(object : AdListener() {
+                override fun onAdFailedToLoad(errorCode: Int) {
+                    TorvoTo.getLogger().debug("TorvoToActivity", "Failed to load Interstitial. Error code: $errorCode")
+                }
+
+                override fun onAdLoaded() {
+                    TorvoTo.getLogger().debug("TorvoToActivity", "Interstitial loaded")
+                }
+            })
+        }
     }
 
     fun onResume() {
-        if (canShowAd()) {
-            // A fresh ad is created and requested on every resume while ads are allowed, replacing
-            // any earlier instance.
-            interstitialAd = InterstitialAd(activity)
-            interstitialAd?.a(getInterstitialAdId(activity))
-            interstitialAd?.a(object : AdListener() {
-                override fun a(errorCode: Int) {
-                    TorvoTo.logger().debug("TorvoToActivity", "Failed to load Interstitial. Error code: $errorCode")
-                }
-
-                override fun a() {
-                    TorvoTo.logger().debug("TorvoToActivity", "Interstitial loaded")
-                }
-            })
-
-            interstitialAd?.a(createAdRequest(activity))
+        // An ad is requested on every resume while ads are allowed and none is loaded yet.
+        if (canShowAd() && !isLoaded()) {
+            interstitialAd?.loadAd(createAdRequest(activity))
         }
     }
 
@@ -78,13 +89,14 @@ class InterstitialAdHandler(private val activity: Activity) {
         return {}
     }
 
-    fun onStart() {
-    }
-
     fun onStop(): () -> Unit {
         return {}
     }
 
+    /**
+     * Drops the ad together with its listener and the action it holds.
+     */
     fun onDestroy() {
+        interstitialAd = null
     }
 }

@@ -62,9 +62,9 @@ public class ChampionActivity extends DetailActivity implements SkinsFragment.Sk
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         // Registers the toolbar as the action bar; it must happen before the action bar is
         // configured on the next lines.
-        a(toolbar);
-        h().b(false);
-        h().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The champion is already loaded here, so the views can be filled in without a null check.
         populateViews();
@@ -78,8 +78,8 @@ public class ChampionActivity extends DetailActivity implements SkinsFragment.Sk
     private void populateViews() {
         // Load default image for champion header
         Skin defaultSkin = champion.getSkins().iterator().next();
-        String defaultImageUrl = BitmapUtils.Companion.getSkinUrl(defaultSkin, false);
-        TorvoTo.companion.getImageLoader().load(defaultImageUrl, R.drawable.champion_skin_loading, R.drawable.champion_skin_loading).a().c().a(headerImage);
+        String defaultImageUrl = BitmapUtils.INSTANCE.getSplashUrl(defaultSkin, false);
+        TorvoTo.Companion.getBitmapLoader().loadUrl(defaultImageUrl, R.drawable.champion_skin_loading, R.drawable.champion_skin_loading).fit().centerCrop().into(headerImage);
 
         // Set titles and champion information
         ChampionButton championButton = (ChampionButton) findViewById(R.id.champion_activity_championButton);
@@ -93,7 +93,7 @@ public class ChampionActivity extends DetailActivity implements SkinsFragment.Sk
 
         TextView role = (TextView) findViewById(R.id.champion_activity_tvRole);
         // Joins the tag list with ", ", for example two tags become "Fighter, Tank".
-        String tags = StringUtil.a(champion.getTags(), ", ");
+        String tags = StringUtil.join(champion.getTags(), ", ");
         role.setText(tags);
     }
 
@@ -127,19 +127,17 @@ public class ChampionActivity extends DetailActivity implements SkinsFragment.Sk
             championID = getIntent().getExtras().getInt("championID");
         }
 
-        ChampionDao championDao = TorvoTo.companion.getChampionDao();
+        ChampionDao championDao = TorvoTo.Companion.getChampionDao();
         champion = championDao.getById(championID);
-        // The bookmark lookup runs before the null check, so it receives a null champion when the
-        // id is unknown.
-        isFavourite = championDao.isBookmarked(champion);
         if (champion == null) {
             // TODO: display error message and go back to main activity
             throw new RuntimeException("champion not found");
         }
+        isFavourite = championDao.isBookmarked(champion);
     }
 
     void setupAdBanner() {
-        viewPager.setAdapter(new ChampionFragmentPager(g()));
+        viewPager.setAdapter(new ChampionFragmentPager(getSupportFragmentManager()));
         TabLayout pagerTitles = (TabLayout) findViewById(R.id.pagerTitles);
         pagerTitles.setupWithViewPager(viewPager);
         pagerTitles.setTabMode(TabLayout.MODE_SCROLLABLE);
@@ -167,12 +165,12 @@ public class ChampionActivity extends DetailActivity implements SkinsFragment.Sk
         super.onResume();
         // Registering in onResume and unregistering in onPause keeps the bus from delivering
         // events to a paused activity.
-        BusProvider.getInstance().b(this);
+        BusProvider.getBus().register(this);
     }
 
     @Override
     protected void onPause() {
-        BusProvider.getInstance().c(this);
+        BusProvider.getBus().unregister(this);
         super.onPause();
     }
 
@@ -181,10 +179,10 @@ public class ChampionActivity extends DetailActivity implements SkinsFragment.Sk
         if (item.getItemId() == android.R.id.home) {
             // Instead of calling super.onBackPressed(), let NavUtils create a new
             // main activity instance
-            Intent upIntent = NavUtils.b(this);
+            Intent upIntent = NavUtils.getParentActivityIntent(this);
             // Tells the main activity which list fragment to show when navigating up.
-            upIntent.putExtra(MainActivity.Companion.getExtraFragmentName(), ChampionListFragment.class.getName());
-            NavUtils.b(this, upIntent);
+            upIntent.putExtra(MainActivity.Companion.getStartFragmentKey(), ChampionListFragment.class.getName());
+            NavUtils.navigateUpTo(this, upIntent);
             return true;
         }
         if (item.getItemId() == R.id.bookmark_champion) {
@@ -199,7 +197,7 @@ public class ChampionActivity extends DetailActivity implements SkinsFragment.Sk
      * branches test the old state.
      */
     private void toggleFavourite(MenuItem item) {
-        ChampionDao championDao = TorvoTo.companion.getChampionDao();
+        ChampionDao championDao = TorvoTo.Companion.getChampionDao();
         if (isFavourite) {
             item.setIcon(R.drawable.ic_bookmark_outline_white_48dp);
             item.setTitle(R.string.champion_activity_menu_add_favourite);

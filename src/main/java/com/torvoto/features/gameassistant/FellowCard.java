@@ -87,15 +87,15 @@ public class FellowCard extends CardView {
         String summonerName = participant.getSummonerName();
         int championId = participant.getChampionId();
         BitmapLoader loader = TorvoTo.Companion.getBitmapLoader();
-        loader.loadChampionIcon(getContext(), championId).a(iconView);
-        loader.loadSpellIcon(getContext(), participant.getSpell1Id()).a(spell1View);
-        loader.loadSpellIcon(getContext(), participant.getSpell2Id()).a(spell2View);
+        loader.getChampionIcon(getContext(), championId).into(iconView);
+        loader.getSpellIcon(getContext(), participant.getSpell1()).into(spell1View);
+        loader.getSpellIcon(getContext(), participant.getSpell2()).into(spell2View);
         // Rune icons load only when there is at least one perk and the sub-style is known, with
         // perks[0] used as the keystone. Otherwise both views become INVISIBLE and keep their
         // space in the layout.
         if (participant.getPerks().length > 0 && participant.getPerkSubStyle()  != RunePath.UNKNOWN) {
-            loader.loadRuneIcon(getContext(), RuneReforgedKt.forId(participant.getPerks()[0])).a(keystoneView);
-            loader.loadRunePathIcon(getContext(), participant.getPerkSubStyle()).a(subPerkView);
+            loader.getRuneReforgedIcon(getContext(), RuneReforgedKt.forId(participant.getPerks()[0])).into(keystoneView);
+            loader.getRunePathIcon(getContext(), participant.getPerkSubStyle()).into(subPerkView);
         } else {
             keystoneView.setVisibility(INVISIBLE);
             subPerkView.setVisibility(INVISIBLE);
@@ -128,7 +128,7 @@ public class FellowCard extends CardView {
                 masteryView.setVisibility(GONE);
             } else {
                 masteryView.setVisibility(VISIBLE);
-                TorvoTo.Companion.getBitmapLoader().getChampionMasteryIcon(level).a().a(masteryView);
+                TorvoTo.Companion.getBitmapLoader().getChampionMasteryIcon(level).fit().into(masteryView);
             }
         }
     }
@@ -143,7 +143,7 @@ public class FellowCard extends CardView {
     protected void showRank(@Nullable League league) {
         if (league != null) {
             rankIconView.setVisibility(VISIBLE);
-            TorvoTo.Companion.getBitmapLoader().getRankedMedal(getContext(), league.getTier(), league.getDivision()).a(rankIconView);
+            TorvoTo.Companion.getBitmapLoader().getRankedMedal(getContext(), league.getTier(), league.getDivision()).into(rankIconView);
 
             rankView.setVisibility(VISIBLE);
             // The text is the localised tier name from UiUtils, a space, then the division's

@@ -1,10 +1,10 @@
 /*
  * Builds a quick-action list dialog for one game participant, identified by summoner id and
- * region. newInstance packs both values into an arguments Bundle, and b reads them back and sets
- * the title, items and click handler. Each action either opens the summoner, asks the host to show
- * runes, or adds the summoner to favourites, and then the dialog is dismissed. The host activity
- * must implement GAMenuDialogInteractionListener, which supplies participant lookups by id and the
- * runes screen.
+ * region. newInstance packs both values into an arguments Bundle, and onCreate reads them back and
+ * sets the title, items and click handler. Each action either opens the summoner, asks the host to
+ * show runes, opens the mastery pages, or adds the summoner to favourites, and then the dialog is
+ * dismissed. The host activity must implement GAMenuDialogInteractionListener, which supplies
+ * participant lookups by id and the runes screen.
  */
 package com.torvoto.features.gameassistant;
 
@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.torvoto.R;
 import com.torvoto.app.TorvoTo;
 import com.torvoto.features.shared.dialogfragments.ListDialogFragment;
+import com.torvoto.features.summoner.mastery.MasteryDownloadDialogFragment;
 import com.torvoto.network.api.models.gameassistant.Participant;
 import com.torvoto.utils.Logger;
 
@@ -35,30 +36,30 @@ public class GAMenuDialogFragment extends ListDialogFragment {
     public static GAMenuDialogFragment newInstance(String summonerId, String region) {
         GAMenuDialogFragment fragment = new GAMenuDialogFragment();
         Bundle args = new Bundle();
-        // The keys "id" and "region" must match those read back in b.
+        // The keys "id" and "region" must match those read back in onCreate.
         args.putString("id", summonerId);
         args.putString("region", region);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Missing arguments fail fast with a RuntimeException rather than leaving summonerId and
         // region null.
-        if (m() == null) {
+        if (getArguments() == null) {
             logger.error(TAG, "arguments missing!");
             throw new RuntimeException("argments missing");
         }
-        this.summonerId = m().getString("id");
-        this.region = m().getString("region");
-        super.b(savedInstanceState);
-        e(true);
-        b(true);
+        this.summonerId = getArguments().getString("id");
+        this.region = getArguments().getString("region");
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
+        setCancelable(true);
         // listener3 must already be set by onAttach, and findParticipant must return a participant
         // for this id; otherwise this throws NullPointerException.
         setTitle(listener3.findParticipant(summonerId).getSummonerName());
-        setItems(t().getStringArray(R.array.game_assistant_fellow_quickmenu));
+        setItems(getResources().getStringArray(R.array.game_assistant_fellow_quickmenu));
         setListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -67,18 +68,19 @@ public class GAMenuDialogFragment extends ListDialogFragment {
                 // dismiss.
                 switch (which) {
                     case 0:
-                        TorvoTo.Companion.getSummonerNavigator().openSummoner(s().g(), summonerId, region);
+                        TorvoTo.Companion.getActivityTransitionManager().showSummonerDownloadDialog(getActivity().getSupportFragmentManager(), summonerId, region);
                         break;
                     case 1:
                         listener3.showRunes(summonerId);
                         break;
                     case 2:
+                        MasteryDownloadDialogFragment.newInstance(summonerId, region).show(getActivity().getSupportFragmentManager(), MasteryDownloadDialogFragment.TAG4);
                         break;
                     case 3:
                         // Looks the participant up twice, once for its name and once for its
                         // profile icon id, and stores both with the region.
-                        TorvoTo.Companion.getFavouriteManager().addFavourite(listener3.findParticipant(summonerId).getSummonerName(), region, listener3.findParticipant(summonerId).getProfileIconId());
-                        Toast toast = Toast.makeText(s(), R.string.summoner_list_toast_favourite_added, Toast.LENGTH_LONG);
+                        TorvoTo.Companion.getFavouriteDao().saveFavourite(listener3.findParticipant(summonerId).getSummonerName(), region, listener3.findParticipant(summonerId).getProfileIconId());
+                        Toast toast = Toast.makeText(getActivity(), R.string.summoner_list_toast_favourite_added, Toast.LENGTH_LONG);
                         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                         toast.show();
                         break;
@@ -102,8 +104,8 @@ public class GAMenuDialogFragment extends ListDialogFragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDetach() {
+        super.onDetach();
         listener3 = null;
     }
 

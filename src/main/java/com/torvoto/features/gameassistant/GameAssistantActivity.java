@@ -4,8 +4,8 @@
  * serialized in the intent or the saved state and is deserialized in readArguments; the activity
  * finishes when that fails. Three maps keyed by Participant hold the fetched results. The adapter
  * reads them through the getter callbacks, and each fetch callback stores its result and then
- * calls adapter.f(). Fetches start from onResume for every participant still missing an entry, get
- * up to three tries, and stop sending requests while the activity is paused.
+ * calls adapter.notifyDataSetChanged(). Fetches start from onResume for every participant still
+ * missing an entry, get up to three tries, and stop sending requests while the activity is paused.
  */
 package com.torvoto.features.gameassistant;
 
@@ -18,6 +18,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.torvoto.R;
 import com.torvoto.app.TorvoTo;
 import com.torvoto.app.preferences.Preferences;
@@ -52,8 +53,8 @@ public class GameAssistantActivity extends DetailActivity implements
 
     RecyclerView recyclerView;
     /**
-     * Starts true and is set back to true in every onPause; only b() clears it, so long-press
-     * menus are ignored until that has run.
+     * Starts true and is set back to true in every onPause; only onResumeFragments() clears it, so
+     * long-press menus are ignored until that has run.
      */
     boolean dialogSuppressed = true;
     protected GameAssistantAdapter adapter;
@@ -76,7 +77,7 @@ public class GameAssistantActivity extends DetailActivity implements
     private boolean paused;
 
     @Override
-    public Object c() {
+    public Object onRetainCustomNonConfigurationInstance() {
         // Packs the three result maps in the fixed order ranked stats, leagues, masteries;
         // readArguments unpacks by the same indices 0, 1 and 2, so the two must change together.
         return new Object[]{rankedStatsByParticipant, leaguesByParticipant, masteriesByParticipant};
@@ -87,7 +88,7 @@ public class GameAssistantActivity extends DetailActivity implements
         super.onCreate(savedInstanceState);
         logger = TorvoTo.Companion.getLogger();
         setContentView(R.layout.game_assistant_activity);
-        this.a((Toolbar) findViewById(R.id.toolbar));
+        this.setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         this.recyclerView = (RecyclerView) findViewById(R.id.ga_listView);
         this.paused = false;
 
@@ -107,7 +108,7 @@ public class GameAssistantActivity extends DetailActivity implements
             data.put("region", region);
             data.put("queue", game.getQueue().toString());
             data.put("map_id", game.getMapId());
-            Analytics.Companion.logEvent("game_assistant", data);
+            Analytics.INSTANCE.logEvent("game_assistant", data);
         }
     }
 
@@ -144,15 +145,15 @@ public class GameAssistantActivity extends DetailActivity implements
         }
 
         // Update the adapter
-        adapter.f();
+        adapter.notifyDataSetChanged();
 
         TutorialKt.showTutorialByResId(this, new TopAnchoredViewTarget(recyclerView),
                 "tutorial_gameAssistantParticipant", R.string.tutorial_gameAssistant_title, R.string.tutorial_gameAssistant_text);
     }
 
     @Override
-    protected void b() {
-        super.b();
+    protected void onResumeFragments() {
+        super.onResumeFragments();
 
         // Allow dialogs to be shown again
         dialogSuppressed = false;
@@ -171,7 +172,7 @@ public class GameAssistantActivity extends DetailActivity implements
             region = getIntent().getStringExtra("region");
         }
         try {
-            game = (Game) TorvoTo.Companion.deserialize(serializedGame);
+            game = new Gson().fromJson(serializedGame, Game.class);
             // A null result and a NullPointerException during deserialization both end the
             // activity; setupAdBanner and trackGameAssistant check for this before using game.
             if(game == null)
@@ -181,9 +182,10 @@ public class GameAssistantActivity extends DetailActivity implements
         }
 
         // Restore the stats retained across configuration changes
-        Object[] ups = (Object[]) b_();
-        // When b_() returns an array, its three slots are taken in the order c() packs them, so
-        // rows that already had data show it at once; otherwise all three maps start empty.
+        Object[] ups = (Object[]) getLastCustomNonConfigurationInstance();
+        // When an array was retained, its three slots are taken in the order
+        // onRetainCustomNonConfigurationInstance packs them, so rows that already had data show
+        // it at once; otherwise all three maps start empty.
         if (ups != null) {
             rankedStatsByParticipant = (HashMap) ups[0];
             leaguesByParticipant = (HashMap) ups[1];
@@ -213,8 +215,8 @@ public class GameAssistantActivity extends DetailActivity implements
     }
 
     private void setupToolbarTitle() {
-        setTitle(UiUtils.getQueueTitle(this, game.getQueue()));
-        h().a(true);
+        setTitle(UiUtils.getQueueName(this, game.getQueue()));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -258,7 +260,7 @@ public class GameAssistantActivity extends DetailActivity implements
     public void showMenuDialog(String summonerId) {
         // Long-presses that arrive while dialogSuppressed is true are dropped, not queued.
         if (!dialogSuppressed)
-            GAMenuDialogFragment.newInstance(summonerId, region).a(g(), "GAMenuDialogFragment");
+            GAMenuDialogFragment.newInstance(summonerId, region).show(getSupportFragmentManager(), "GAMenuDialogFragment");
     }
 
     @Override
@@ -271,7 +273,7 @@ public class GameAssistantActivity extends DetailActivity implements
             ParticipantRuneFragment
                     .Companion
                     .newInstance(participant.getPerks(), participant.getPerkStyle(), participant.getPerkSubStyle())
-                    .a(g(), ParticipantRuneFragment.Companion.getTag());
+                    .show(getSupportFragmentManager(), ParticipantRuneFragment.Companion.getTag());
         }
     }
 
@@ -279,7 +281,7 @@ public class GameAssistantActivity extends DetailActivity implements
     protected void onSaveInstanceState(Bundle outState) {
         // Stored under the key readArguments reads when the bundle is non-null; the result maps
         // are not put in the bundle.
-        outState.putString("game", TorvoTo.Companion.serialize(game));
+        outState.putString("game", new Gson().toJson(game));
         outState.putString("region", region);
         super.onSaveInstanceState(outState);
     }
@@ -338,14 +340,14 @@ public class GameAssistantActivity extends DetailActivity implements
         // call with tries 3 does nothing and leaves no entry, so the next onResume starts over.
         // Pausing also ends the chain at its next attempt.
         if(tries < 3 && !paused) {
-            TorvoTo.Companion.getApi().getRankedStats(region, participant.getSummonerId(), new SummonerRankedStatsCallback() {
+            TorvoTo.Companion.getZephyrClient().getRankedStats(region, participant.getSummonerId(), new SummonerRankedStatsCallback() {
                 @Override
                 public void onRankedStats(SummonerRankedStats rankedStats) {
                     logger.debug("Game Assistant", participant.getSummonerName() + " ranked stats loaded");
                     // Once stored, loadMissingRankedStats skips this participant for the rest of
                     // the activity's life.
                     rankedStatsByParticipant.put(participant, rankedStats);
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 }
 
                 @Override
@@ -356,7 +358,7 @@ public class GameAssistantActivity extends DetailActivity implements
                     // counts as one failed try.
                     if (ex instanceof SummonerNotFoundException) {
                         rankedStatsByParticipant.put(participant, new SummonerRankedStats());
-                        adapter.f();
+                        adapter.notifyDataSetChanged();
                     } else {
                         fetchRankedStats(participant,tries+1);
                     }
@@ -372,20 +374,20 @@ public class GameAssistantActivity extends DetailActivity implements
     void fetchMastery(final Participant participant, final int tries) {
         // Follows the same three-try, pause-aware chain as fetchRankedStats.
         if(tries < 3 && !paused) {
-            TorvoTo.Companion.getApi().getChampionMastery(region, participant.getSummonerId(), new SummonerChampionMasteryCallback() {
+            TorvoTo.Companion.getZephyrClient().getChampionMastery(region, participant.getSummonerId(), new SummonerChampionMasteryCallback() {
                 @Override
                 public void onMasteryLoaded(SummonerChampionMastery summonerMastery) {
                     logger.debug("Game Assistant", participant.getSummonerName() + " masteries loaded");
                     masteriesByParticipant.put(participant, summonerMastery);
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 }
 
                 @Override
                 public void onMasteryError(ApiException ex) {
                     logger.debug("Game Assistant", participant.getSummonerName() + " leagues stats failed");
                     if (ex instanceof SummonerNotFoundException) {
-                        leaguesByParticipant.put(participant, new SummonerLeagues());
-                        adapter.f();
+                        masteriesByParticipant.put(participant, new SummonerChampionMastery());
+                        adapter.notifyDataSetChanged();
                     } else {
                         fetchMastery(participant,tries+1);
                     }
@@ -401,12 +403,12 @@ public class GameAssistantActivity extends DetailActivity implements
     void fetchLeagues(final Participant participant, final int tries) {
         // Same retry rule as fetchRankedStats, with results stored in leaguesByParticipant.
         if(tries < 3 && !paused) {
-            TorvoTo.Companion.getApi().getLeagues(region, participant.getSummonerId(),new SummonerLeaguesCallback() {
+            TorvoTo.Companion.getZephyrClient().getLeagues(region, participant.getSummonerId(),new SummonerLeaguesCallback() {
                 @Override
                 public void onLeagues(SummonerLeagues leagues) {
                     logger.debug("Game Assistant", participant.getSummonerName() + " leagues stats loaded");
                     leaguesByParticipant.put(participant, leagues);
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 }
 
                 @Override
@@ -416,7 +418,7 @@ public class GameAssistantActivity extends DetailActivity implements
                         // An unknown summoner gets an empty SummonerLeagues, which ends retries
                         // for that participant.
                         leaguesByParticipant.put(participant, new SummonerLeagues());
-                        adapter.f();
+                        adapter.notifyDataSetChanged();
                     } else {
                         fetchLeagues(participant,tries+1);
                     }
@@ -439,14 +441,14 @@ public class GameAssistantActivity extends DetailActivity implements
             case R.id.summoner_overview_menu_search:
                 // The search item opens FavouritesFragment over this screen rather than leaving
                 // it.
-                FavouritesFragment.newInstance().a(g(), FavouritesFragment.TAG);
+                FavouritesFragment.newInstance().show(getSupportFragmentManager(), FavouritesFragment.TAG);
                 return true;
             case android.R.id.home:
                 // Up navigation rebuilds the parent intent with extras that name
                 // FavouritesFragment and set searchGA, so the parent is asked to open that
                 // fragment.
                 Intent intent = NavUtils.getParentActivityIntent(this);
-                intent.putExtra(MainActivity.Companion.getFragmentExtra(), FavouritesFragment.class.getName());
+                intent.putExtra(MainActivity.Companion.getStartFragmentKey(), FavouritesFragment.class.getName());
                 intent.putExtra("searchGA", true);
                 NavUtils.navigateUpTo(this, intent);
                 return true;

@@ -148,10 +148,10 @@ public class GameAssistantAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onClick(View v) {
-        // Only card views react, and the click is forwarded to the card's findViews().
+        // Only card views react, and the click is forwarded to the card's toggleExpanded().
         if(v instanceof FellowCardExpandable) {
             FellowCardExpandable fellowCardExpandable = (FellowCardExpandable)v;
-            fellowCardExpandable.findViews();
+            fellowCardExpandable.toggleExpanded();
         }
     }
 
@@ -241,7 +241,7 @@ public class GameAssistantAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if(i > 9)
                     break;
                 final ImageView banImage = banImages[i];
-                load.getChampionIcon(itemView.getContext(), ban.getChampionId()).a().a(banImage);
+                load.getChampionIcon(itemView.getContext(), ban.getChampionId()).fit().into(banImage);
                 i++;
             }
 

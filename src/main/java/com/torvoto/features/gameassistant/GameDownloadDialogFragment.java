@@ -2,7 +2,7 @@
  * Requests the game a summoner is currently playing, by name or by summoner id, while the download
  * dialog is up. The newInstance factories store the arguments, processArguments reads them back,
  * startDownload sends the first request, and one shared gameCallback handles every response. A
- * loaded game closes the dialog and is passed to the app's game dialogs along with the region.
+ * loaded game closes the dialog and is opened in the game assistant along with the region.
  * Known errors show a toast and close the dialog, other errors resend the request until three have
  * been made, and responses that arrive after dismissal are ignored.
  */
@@ -87,7 +87,7 @@ public class GameDownloadDialogFragment extends DownloadDialogFragment {
         // summonerId unset, and the id factory does the same for the name.
         args.putString("name", summonerName);
         args.putString("region", region);
-        loaderFragment.g(args);
+        loaderFragment.setArguments(args);
         return loaderFragment;
     }
 
@@ -96,7 +96,7 @@ public class GameDownloadDialogFragment extends DownloadDialogFragment {
         Bundle args = new Bundle();
         args.putString("summonerId", summonerId);
         args.putString("region", region);
-        loaderFragment.g(args);
+        loaderFragment.setArguments(args);
         return loaderFragment;
     }
 
@@ -123,26 +123,26 @@ public class GameDownloadDialogFragment extends DownloadDialogFragment {
     void requestGame() {
         retryCount++;
         if (summonerName != null) {
-            TorvoTo.Companion.getApi().getGameByName(region, summonerName, gameCallback);
+            TorvoTo.Companion.getZephyrClient().getInProgressGameByName(region, summonerName, gameCallback);
         } else {
-            TorvoTo.Companion.getApi().getGameById(region, summonerId, gameCallback);
+            TorvoTo.Companion.getZephyrClient().getInProgressGameById(region, summonerId, gameCallback);
         }
     }
 
     void showServerError() {
-        Toast.makeText(s(), a(R.string.error_serverconnection), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), getString(R.string.error_serverconnection), Toast.LENGTH_SHORT).show();
     }
 
     void showSummonerNotFound() {
-        Toast.makeText(s(), a(R.string.error_summonerexistence), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), getString(R.string.error_summonerexistence), Toast.LENGTH_SHORT).show();
     }
 
     void showNoGameRunning() {
-        Toast.makeText(s(), a(R.string.error_gamenotobservable), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), getString(R.string.error_gamenotobservable), Toast.LENGTH_SHORT).show();
     }
 
     void showRegionUnsupported() {
-        Toast.makeText(s(), a(R.string.game_assistant_toast_region_not_supported), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), getString(R.string.game_assistant_toast_region_not_supported), Toast.LENGTH_SHORT).show();
     }
 
     void onGameLoaded(Game game) {
@@ -150,7 +150,7 @@ public class GameDownloadDialogFragment extends DownloadDialogFragment {
     }
 
     private void openGameDialog(Game game) {
-        TorvoTo.Companion.getGameDialogs().showGame(s(), game, region);
+        TorvoTo.Companion.getActivityTransitionManager().openGameAssistant(getActivity(), game, region);
 
     }
 
@@ -167,12 +167,12 @@ public class GameDownloadDialogFragment extends DownloadDialogFragment {
 
     /**
      * Called from both the success and the error path; the null check keeps it from failing when
-     * c() returns null.
+     * getDialog() returns null.
      */
     void dismissDialog() {
         // Dismiss the dialog if it is showing
-        if (c() != null) {
-            c().dismiss();
+        if (getDialog() != null) {
+            getDialog().dismiss();
         }
     }
 }

@@ -30,12 +30,12 @@ class ParticipantRuneFragment : FullscreenDialogFrgment() {
          */
         fun newInstance(runeIds: Array<Int>, primaryPath: RunePath, subPath: RunePath): ParticipantRuneFragment {
             val f = ParticipantRuneFragment()
-            f.a(0, R.style.AppTheme)
+            f.setStyle(0, R.style.AppTheme)
             f.runeIds = runeIds
             f.primaryPath = primaryPath
             f.subPath = subPath
 
-            f.e(true)
+            f.retainInstance = true
             return f
         }
 
@@ -51,7 +51,7 @@ class ParticipantRuneFragment : FullscreenDialogFrgment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Analytics.trackEvent("game_assistant_runes");
+        Analytics.logEvent("game_assistant_runes", HashMap());
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -99,7 +99,7 @@ class ParticipantRuneFragment : FullscreenDialogFrgment() {
 
         fun bind(rune : RuneReforged) {
             val bitmapLoader = TorvoTo.getBitmapLoader();
-            bitmapLoader.getRuneReforgedIcon(imageView.context,rune).a().a(imageView)
+            bitmapLoader.getRuneReforgedIcon(imageView.context,rune).fit().into(imageView)
 
             val context = runeTitle.context;
             // A key with no matching string gives an identifier of 0, getString then throws
@@ -129,10 +129,10 @@ class ParticipantRuneFragment : FullscreenDialogFrgment() {
 
 
     override fun onDestroyView() {
-        // The dismiss message is cleared only while c() is non-null and F() holds, before the base
-        // class tears down the view.
-        if(c() != null && this.F()) {
-            c()!!.setDismissMessage(null);
+        // The dismiss message is cleared only while the dialog is non-null and the instance is
+        // retained, before the base class tears down the view.
+        if(dialog != null && this.retainInstance) {
+            dialog!!.setDismissMessage(null);
         }
         super.onDestroyView()
 

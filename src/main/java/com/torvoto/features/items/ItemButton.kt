@@ -61,8 +61,8 @@ class ItemButton: RelativeLayout {
 
     private fun setIcon(id : Int) {
         bitmapLoader.getItemIcon(context,id)
-                .a()
-                .a(ivIcon);
+                .fit()
+                .into(ivIcon);
     }
 
     fun setItem(item: Item) {

@@ -39,7 +39,7 @@ class ItemDialogFrag : RxDialogFragment() {
 
             val args = Bundle()
             args.putInt(itemIdKey,itemId)
-            f.g(args)
+            f.arguments = args
 
             return f
         }
@@ -56,15 +56,15 @@ class ItemDialogFrag : RxDialogFragment() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        a(DialogFragment.STYLE_NO_TITLE, R.style.TransparentDialog)
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.TransparentDialog)
         trackOverview()
     }
 
     private fun trackOverview() {
-        val bundle = m()!!
+        val bundle = arguments!!
         val id = bundle.getInt(itemIdKey)
         val params : HashMap<String,Any> = hashMapOf("item_id" to id)
-        Analytics.trackEvent("item_overview",params)
+        Analytics.logEvent("item_overview",params)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -73,18 +73,18 @@ class ItemDialogFrag : RxDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val bundle = m()!!
+        val bundle = arguments!!
         val id = bundle.getInt(itemIdKey)
         // The item is loaded off the main thread and delivered on the main thread; the lifecycle
         // binding stops delivery once the fragment is torn down.
-        val observable = Observable.b(id)
-                .d { itemDao.getById(it) }
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .a(this.aw<Item>())
+        val observable = Observable.just(id)
+                .map { itemDao.getById(it) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.bindToLifecycle<Item>())
 
 
-        observable.a { result ->
+        observable.subscribe { result ->
             view.findViewById<TextView>(R.id.tvName).text = result.name
             val format = NumberFormat.getInstance()
             view.findViewById<TextView>(R.id.tvGold).text = format.format(result.totalCost)
@@ -92,24 +92,24 @@ class ItemDialogFrag : RxDialogFragment() {
             view.findViewById<TextView>(R.id.tvDescription)
                     .text = Html.fromHtml(result.description)
 
-            bitmapLoader.getItemIcon(q(), result.id)
-                    .a(view.findViewById<ImageView>(R.id.tvIcon))
+            bitmapLoader.getItemIcon(context, result.id)
+                    .into(view.findViewById<ImageView>(R.id.tvIcon))
         }
 
 
         // A second subscription to the same observable, so the item is looked up again for the
         // related lists.
-        observable.a { result ->
+        observable.subscribe { result ->
             loadRelatedItems(result)
         }
     }
 
     private fun loadRelatedItems(i : Item) {
         itemDao.observeFroms(i)
-               .a(aw<List<Item>>() )
-               .b(Schedulers.d())
-               .a(AndroidSchedulers.a())
-               .a { 
+               .compose(bindToLifecycle<List<Item>>() )
+               .subscribeOn(Schedulers.io())
+               .observeOn(AndroidSchedulers.mainThread())
+               .subscribe { 
                    // An empty list hides the whole section instead of showing an empty table.
                    if (it.size > 0) {
                        showFromList(it)
@@ -117,33 +117,33 @@ class ItemDialogFrag : RxDialogFragment() {
                    else {
                        // Depends on the view still existing; the lifecycle binding above stops
                        // delivery after teardown.
-                       H()!!.findViewById<View>(R.id.itemFrom).visibility = View.GONE
+                       view!!.findViewById<View>(R.id.itemFrom).visibility = View.GONE
                    }
                }
 
         itemDao.observeIntos(i)
-                .a(aw<List<Item>>() )
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.a())
-                .a {
+                .compose(bindToLifecycle<List<Item>>() )
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                         if (it.size > 0) {
                             showIntoList(it)
                         }
                         else {
-                            H()!!.findViewById<View>(R.id.itemInto).visibility = View.GONE
+                            view!!.findViewById<View>(R.id.itemInto).visibility = View.GONE
                         }
                 }
 
     }
 
     private fun showFromList(items: List<Item>) {
-        val view = H()!!
+        val view = this.view!!
         fillTable(view.findViewById<TableLayout>(R.id.itemFromTable),items)
     }
 
     private fun showIntoList(items: List<Item>) {
 
-        val view = H()!!
+        val view = this.view!!
         fillTable(view.findViewById<TableLayout>(R.id.itemIntoTable), items)
     }
 
@@ -176,12 +176,12 @@ class ItemDialogFrag : RxDialogFragment() {
 
     private fun bindItemClick(itemButton: View, id: Int) {
         itemButton.setOnClickListener {
-            val activity = s() as FragmentActivity
-            val ft = activity.g()
+            val activity = activity as FragmentActivity
+            val ft = activity.supportFragmentManager
             // Opens the clicked item in a new dialog, then closes this one, so only one item
             // dialog is open at a time.
-            ItemDialogFrag.newInstance(id).a(ft, ItemDialogFrag.tag)
-            b()
+            ItemDialogFrag.newInstance(id).show(ft, ItemDialogFrag.tag)
+            dismiss()
         }
     }
 

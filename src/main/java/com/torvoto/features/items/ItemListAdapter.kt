@@ -8,7 +8,7 @@ import com.torvoto.features.shared.adapters.OrmliteCursorRecyclerViewAdapter
 /**
  * Cursor-backed list of items; a click reports the item id bound to that row.
  */
-class ItemListAdapter : OrmliteCursorRecyclerViewAdapter<ItemListAdapter.ItemViewHolder,Item>(null) {
+class ItemListAdapter : OrmliteCursorRecyclerViewAdapter<Item,ItemListAdapter.ItemViewHolder>(null) {
     private var listener : ((Int) -> Unit)? = null
     override fun bindItem(holder: ItemViewHolder, item: Item) {
         holder.bind(item)

@@ -22,7 +22,7 @@ import com.torvoto.database.staticdata.models.Item
 import com.torvoto.utils.Analytics
 import com.torvoto.utils.BusProvider
 import com.torvoto.utils.Logger
-import com.torvoto.utils.toSQLString
+import com.torvoto.utils.escapeSql
 import com.squareup.otto.Subscribe
 import com.trello.rxlifecycle.components.support.RxFragment
 import rx.Observable
@@ -35,7 +35,7 @@ import rx.subjects.BehaviorSubject
  */
 class ItemListFragment : RxFragment(), SearchView.OnQueryTextListener {
 
-    val logger: Logger = TorvoTo.logger()
+    val logger: Logger = TorvoTo.getLogger()
     val adapter = ItemListAdapter()
     private val nameFilterSubject = BehaviorSubject.create<String>("")
     private val tagFilterSubject = BehaviorSubject.create<HashSet<Item.Tag>>(HashSet<Item.Tag>())
@@ -66,7 +66,7 @@ class ItemListFragment : RxFragment(), SearchView.OnQueryTextListener {
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter
 
-        adapter.setListener {
+        adapter.setOnItemClickListener {
             showItemDialog(it)
         }
     }
@@ -110,13 +110,13 @@ class ItemListFragment : RxFragment(), SearchView.OnQueryTextListener {
         // subjects are BehaviorSubjects with an empty start value, so a first query (all items)
         // runs at once.
         Observable.combineLatest(nameFilterSubject, tagFilterSubject, { nameFilter, tagFilters -> buildQuery(nameFilter, tagFilters) })
-                .map { query -> Pair(query, TorvoTo.itemDao().getCursor2(query)) }
+                .map { query -> Pair(query, TorvoTo.getItemDao().getCursor2(query)) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe({ pair -> adapter.changeCursorAndQuery(pair.second, pair.first) }
                         , { e ->
-                    logger.error(ItemListFragment::class.java.simpleName, "Failed to load items", e)
+                    logger.errorWithException(ItemListFragment::class.java.simpleName, "Failed to load items", e)
 
                     // On error or completion the adapter is given a null cursor and query, which
                     // empties the list.
@@ -157,7 +157,7 @@ class ItemListFragment : RxFragment(), SearchView.OnQueryTextListener {
 
         val myDialog = ItemDialogFrag.newInstance(item)
 
-        myDialog.show(fragmentManager, ItemDialogFrag.TAG)
+        myDialog.show(fragmentManager, ItemDialogFrag.tag)
     }
 
 
@@ -166,23 +166,23 @@ class ItemListFragment : RxFragment(), SearchView.OnQueryTextListener {
      * on the tags column, which can also hit a tag whose name holds the given one.
      */
     private fun buildQuery(nameFilter: String, tags: HashSet<Item.Tag>): PreparedQuery<Item> {
-        val itemDao = TorvoTo.itemDao()
+        val itemDao = TorvoTo.getItemDao()
 
         var where: Where<Item, Int> =
                 if (nameFilter.isEmpty()) {
                     // With an empty name the pattern "%" matches every name, which gives later
                     // and() calls a where clause to hang from.
-                    itemDao.buildQuery().where().like("name", "%")
+                    itemDao.queryBuilder2().where().like("name", "%")
                 }
                 else {
-                    // User text and tag names go through toSQLString before being put into the
+                    // User text and tag names go through escapeSql before being put into the
                     // LIKE pattern.
-                    itemDao.buildQuery().where().like("name", "%" + toSQLString(nameFilter) + "%")
+                    itemDao.queryBuilder2().where().like("name", "%" + nameFilter.escapeSql() + "%")
                 }
 
         // Every selected tag must be present
         for (tag in tags) {
-            val tagName = toSQLString(tag.name)
+            val tagName = tag.name.escapeSql()
 
             where = where.and().like("tags", "%$tagName%")
         }

@@ -48,7 +48,6 @@ class ItemListItem(ctx: Context) : CardView(ctx, null, R.attr.greenCardViewStyle
             getTvGold().text = item.totalCost.toString()
         }
 
-        // The chained calls on the loader are used as given.
-        TorvoTo.imageLoader().loadItemIcon(context, item.id).a().a(getIvIcon())
+        TorvoTo.getBitmapLoader().getItemIcon(context, item.id).fit().into(getIvIcon())
     }
 }

@@ -194,7 +194,7 @@ public class ChampionListFragment extends Fragment implements SearchView.OnQuery
         ((InterstitalProvider) getActivity()).showInterstitialAndRun(new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                TorvoTo.Companion.getNavigator().showChampion(getActivity(), championId, false);
+                TorvoTo.Companion.getActivityTransitionManager().openChampion(getActivity(), championId, false);
                 return Unit.INSTANCE;
             }
         });
@@ -219,7 +219,7 @@ public class ChampionListFragment extends Fragment implements SearchView.OnQuery
                 ChampionDao dao = TorvoTo.Companion.getChampionDao();
 
                 try {
-                    QueryBuilder queryBuilder = dao.queryBuilder();
+                    QueryBuilder queryBuilder = dao.queryBuilder2();
                     // NAME, DATE and PRICE sort ascending, while POPULARITY and WINRATE sort
                     // descending so the highest percentages come first.
                     switch (sortType){
@@ -244,7 +244,7 @@ public class ChampionListFragment extends Fragment implements SearchView.OnQuery
                     // any non-null name and adds no real filter.
                     Where where = queryBuilder.where();
                     if (query != null && !query.isEmpty()) {
-                        where = where.like("name", "%" + DatabaseUtilsKt.escapeLike(query) + "%");
+                        where = where.like("name", "%" + DatabaseUtilsKt.escapeSql(query) + "%");
                     } else {
                         where = where.like("name","%");
                     }

@@ -42,7 +42,7 @@ public class ContactDialogFragment extends DialogFragment implements View.OnClic
         // The style is set here in onCreate because it has to be in place before the dialog is
         // built.
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.TransparentDialog);
-        Analytics.tracker.trackScreen("about");
+        Analytics.INSTANCE.trackScreen("about");
     }
 
     @Override

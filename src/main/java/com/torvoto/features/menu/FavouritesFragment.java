@@ -85,8 +85,8 @@ public class FavouritesFragment
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Analytics.INSTANCE.trackScreen("summoner_list");
     }
 
@@ -136,7 +136,7 @@ public class FavouritesFragment
     private void showRegionChooser() {
         // The chosen region is written to preferences and shown on the button at once; the
         // preference listener sets the same text again.
-        RegionChooserDialogFragment.show(s(), s().g(),true, new RegionChooserDialogFragment.OnRegionSelectedListener() {
+        RegionChooserDialogFragment.show(getActivity(), getActivity().getSupportFragmentManager(),true, new RegionChooserDialogFragment.OnRegionSelectedListener() {
             @Override public void onRegionSelected(String region) {
                 TorvoTo.Companion.getPreferences().setString("region", region);
                 regionButton.setText(region);
@@ -145,9 +145,9 @@ public class FavouritesFragment
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        TutorialKt.showTutorialByResId(s(), TutorialKt.createViewTarget(searchButton), "tutorial_searchSummoner", R.string.tutorial_summoner_search_title, R.string.tutorial_summoner_search_text);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        TutorialKt.showTutorialByResId(getActivity(), TutorialKt.createViewTarget(searchButton), "tutorial_searchSummoner", R.string.tutorial_summoner_search_title, R.string.tutorial_summoner_search_text);
     }
 
     private void performSearch() {
@@ -158,8 +158,7 @@ public class FavouritesFragment
     }
 
     private void search(String name, boolean isSummonerSearch ) {
-        // Defaults to "na" here, while the region button defaults to "NA", so with no stored
-        // region the two cases differ.
+        // Defaults to "na", the same default the region button shows.
         String region = preferences.getString("region", "na");
         searchWithRegion(name, region, isSummonerSearch);
     }
@@ -175,17 +174,17 @@ public class FavouritesFragment
     private void showSummonerDownload(final String name, final String region) {
         // When the host can show an interstitial, the download dialog opens only after it
         // finishes, by which time the activity may be gone.
-        if (s() instanceof InterstitalProvider) {
-            ((InterstitalProvider) s()).showInterstitialAndRun(
+        if (getActivity() instanceof InterstitalProvider) {
+            ((InterstitalProvider) getActivity()).showInterstitialAndRun(
                     new kotlin.jvm.functions.Function0<kotlin.Unit>() {
                         @Override public kotlin.Unit invoke() {
-                            FragmentActivity activity = s();
+                            FragmentActivity activity = getActivity();
                             // Re-reads the activity because the fragment may be detached by the
                             // time the callback runs.
                             if (activity != null && UiUtils.isActivityAlive(activity)) {
                                 try {
                                     SummonerDownloadDialogFragment.newInstanceByName(name, region)
-                                        .show(s().g(), SummonerDownloadDialogFragment.TAG);
+                                        .show(getActivity().getSupportFragmentManager(), SummonerDownloadDialogFragment.TAG3);
                                 } catch (IllegalStateException ex) {}
                             }
                             return kotlin.Unit.INSTANCE;
@@ -194,21 +193,21 @@ public class FavouritesFragment
             );
         } else {
             SummonerDownloadDialogFragment.newInstanceByName(name, region)
-                    .show(s().g(), SummonerDownloadDialogFragment.TAG);
+                    .show(getActivity().getSupportFragmentManager(), SummonerDownloadDialogFragment.TAG3);
         }
     }
 
     private void showGameDownload(final String name, final String region) {
         // Same interstitial flow as the summoner search, for the game dialog.
-        if (s() instanceof InterstitalProvider) {
-            ((InterstitalProvider) s()).showInterstitialAndRun(
+        if (getActivity() instanceof InterstitalProvider) {
+            ((InterstitalProvider) getActivity()).showInterstitialAndRun(
                     new kotlin.jvm.functions.Function0<kotlin.Unit>() {
                         @Override public kotlin.Unit invoke() {
-                            FragmentActivity activity = s();
+                            FragmentActivity activity = getActivity();
                             if (activity != null && UiUtils.isActivityAlive(activity)) {
                                 try {
                                     GameDownloadDialogFragment.newInstanceByName(name, region)
-                                        .show(s().g(), GameDownloadDialogFragment.TAG);
+                                        .show(getActivity().getSupportFragmentManager(), GameDownloadDialogFragment.TAG);
                                 } catch (IllegalStateException ex) {}
                             }
                             return kotlin.Unit.INSTANCE;
@@ -216,18 +215,18 @@ public class FavouritesFragment
                     }
             );
         } else {
-            GameDownloadDialogFragment.newInstanceByName(name, region).show(s().g(), GameDownloadDialogFragment.TAG);
+            GameDownloadDialogFragment.newInstanceByName(name, region).show(getActivity().getSupportFragmentManager(), GameDownloadDialogFragment.TAG);
         }
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Sets the action bar title only when the fragment is embedded, not shown as a dialog;
         // uses the second entry of the main menu names.
-        if (!e()) {
-            ((AppCompatActivity) s()).h()
-                    .a(t().getStringArray(R.array.navigation_menu_main)[1]);
+        if (!getShowsDialog()) {
+            ((AppCompatActivity) getActivity()).getSupportActionBar()
+                    .setTitle(getResources().getStringArray(R.array.navigation_menu_main)[1]);
         }
     }
 
@@ -239,8 +238,8 @@ public class FavouritesFragment
         // initial one.
         if (savedInstanceState != null) {
             show_ga = savedInstanceState.getBoolean("searchGA", false);
-        } else if (m() != null && m().containsKey("searchGA")) {
-            show_ga = m().getBoolean("searchGA", false);
+        } else if (getArguments() != null && getArguments().containsKey("searchGA")) {
+            show_ga = getArguments().getBoolean("searchGA", false);
         }
         if (show_ga) {
             gameAssistantSearch.setChecked(true);
@@ -260,38 +259,38 @@ public class FavouritesFragment
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
         // Refreshed on every resume, because the region may have changed on another screen while
         // this one was stopped.
         regionButton.setText(
-                TorvoTo.Companion.getPreferences().getString("region", "NA"));
+                TorvoTo.Companion.getPreferences().getString("region", "na"));
         loadFavourites();
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onStart() {
+        super.onStart();
         // Listener is registered and unregistered in matching lifecycle calls so no callback
         // reaches a stopped fragment.
-        PreferenceManager.getDefaultSharedPreferences(q())
+        PreferenceManager.getDefaultSharedPreferences(getContext())
                 .registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
-    public void h() {
-        PreferenceManager.getDefaultSharedPreferences(q())
+    public void onStop() {
+        PreferenceManager.getDefaultSharedPreferences(getContext())
                 .unregisterOnSharedPreferenceChangeListener(this);
-        super.h();
+        super.onStop();
     }
 
     void loadFavourites() {
         // Loads both lists off the main thread and waits for both before building the adapter; a
         // null list becomes empty so the adapter never gets null.
-        Observable.b(
+        Observable.zip(
             favouriteDao.getAllFavourites()
-                .b(Schedulers.d())
-                    .d(
+                .subscribeOn(Schedulers.io())
+                    .map(
                             new Func1<List<Favourite>, List<Favourite>>() {
                                 @Override
                                 public List<Favourite> call(List<Favourite> favourites) {
@@ -302,8 +301,8 @@ public class FavouritesFragment
                             }
                     ),
             recentlyDao.getAllRecentlyViewed()
-                .b(Schedulers.d())
-                .d(
+                .subscribeOn(Schedulers.io())
+                .map(
                         new Func1<List<RecentlyViewed>, List<RecentlyViewed>>() {
                             @Override
                             public List<RecentlyViewed> call(
@@ -323,14 +322,14 @@ public class FavouritesFragment
                 return new Pair<>(favourites, recentlyViewed);
             }
         })
-                .a(aw())
-                .a(AndroidSchedulers.a()).a(
+                .compose(this.<Pair<List<Favourite>, List<RecentlyViewed>>>bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new Action1<Pair<List<Favourite>, List<RecentlyViewed>>>() {
                     @Override
                     public void call(Pair<List<Favourite>, List<RecentlyViewed>> pair) {
                         // A new adapter is built on every load, so any filter text in the search
                         // field is not reapplied until the text changes again.
-                        adapter = new FavouritesListAdapter(pair.a, pair.b);
+                        adapter = new FavouritesListAdapter(pair.first, pair.second);
                         adapter.setListener(FavouritesFragment.this);
                         recyclerView.setAdapter(adapter);
                         updateEmptyState();
@@ -353,28 +352,28 @@ public class FavouritesFragment
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onPause() {
+        super.onPause();
         logger.debug(TAG, "Favourite Activity clearing lists");
-        // Clears the adapter so the list no longer holds the old items once the view is destroyed.
+        // Clears the adapter so the list no longer holds the old items; onResume loads them again.
         adapter = null;
         recyclerView.setAdapter(null);
-        // When shown as a dialog, it is dismissed along with its view.
-        if (e()) b();
+        // When shown as a dialog, it is dismissed on pause.
+        if (getShowsDialog()) dismiss();
     }
 
     @Override
-    public void e(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Stores the inverse of isSummonerSearch, matching the "searchGA" key read back in
         // setupSearchTypeButtons.
         outState.putBoolean("searchGA", !isSummonerSearch);
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
     public boolean onFavouriteLongClick(final Favourite favourite) {
-        AlertDialogFragment.create(t().getString(R.string.summoner_list_dialog_remove_favourite),
-                t().getString(R.string.global_yes),
+        AlertDialogFragment.create(getResources().getString(R.string.summoner_list_dialog_remove_favourite),
+                getResources().getString(R.string.global_yes),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -383,15 +382,15 @@ public class FavouritesFragment
                         favouriteDao.removeFavourite(favourite.getName(), favourite.getRegion());
                         loadFavourites();
                     }
-                }, t().getString(R.string.global_no),
-                null).show(u(), "favouriteRemoval");
+                }, getResources().getString(R.string.global_no),
+                null).show(getFragmentManager(), "favouriteRemoval");
         return true;
     }
 
     @Override
     public boolean onRecentlyViewedLongClick(final RecentlyViewed viewed) {
-        AlertDialogFragment.create(a(R.string.summoner_list_dialog_add_favourite),
-                t().getString(R.string.global_yes),
+        AlertDialogFragment.create(getString(R.string.summoner_list_dialog_add_favourite),
+                getResources().getString(R.string.global_yes),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -400,8 +399,8 @@ public class FavouritesFragment
                         favouriteDao.saveFavourite(viewed.getName(), viewed.getRegion(), viewed.getIconId());
                         loadFavourites();
                     }
-                }, t().getString(R.string.global_no),
-                null).show(u(), "favouriteAddition");
+                }, getResources().getString(R.string.global_no),
+                null).show(getFragmentManager(), "favouriteAddition");
         return true;
     }
 
@@ -443,7 +442,7 @@ public class FavouritesFragment
         // Only region changes matter; other preference keys are ignored.
         if (key.equals("region")) {
             regionButton.setText(
-                    TorvoTo.Companion.getPreferences().getString("region", "NA"));
+                    TorvoTo.Companion.getPreferences().getString("region", "na"));
         }
     }
 }

@@ -98,7 +98,7 @@ class FavouritesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (getItemViewType(position)) {
             case viewTypeHeader:
-                String title = headerTitle(holder.a.getContext(), position);
+                String title = headerTitle(holder.itemView.getContext(), position);
                 ((HeaderViewHolder) holder).bind(title);
                 break;
             case viewTypeFavourite:
@@ -113,7 +113,7 @@ class FavouritesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
         // Stores the position for the click handlers; it is reset on every bind so recycled views
         // carry the current position.
-        holder.a.setTag(position);
+        holder.itemView.setTag(position);
     }
 
     // Layout: header, favourites, then a second header followed by the recently viewed entries.
@@ -212,7 +212,7 @@ class FavouritesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 filteredRecentlyViewed = (List<RecentlyViewed>)((Object[])results.values)[1];
                 // Rebuilds every row, since the section sizes and therefore all positions may have
                 // changed.
-                f();
+                notifyDataSetChanged();
                 if (listener != null) listener.onDataChanged();
             }
         };
@@ -252,7 +252,7 @@ class FavouritesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public void bind(String name, String region, int iconId) {
             nameView.setText(name);
             regionView.setText(region);
-            TorvoTo.Companion.getImageLoader().loadProfileIcon(a.getContext(), iconId).into(iconView);
+            TorvoTo.Companion.getBitmapLoader().getProfileIcon(itemView.getContext(), iconId).into(iconView);
         }
     }
 

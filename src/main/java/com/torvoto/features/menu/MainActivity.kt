@@ -30,9 +30,9 @@ import com.torvoto.features.runesreforged.RuneReforgedFragment
 import com.torvoto.features.setup.SetupActivity
 import com.torvoto.features.shared.activities.AdBannerActivity
 import com.torvoto.network.sync.SyncHelper
-import com.torvoto.utils.gdprSettings
-import com.torvoto.utils.handleGdprConsent
-import com.torvoto.utils.handleGdprPreparation
+import com.torvoto.utils.handleConsentState
+import com.torvoto.utils.setup
+import com.torvoto.utils.showConsentDialog
 import com.torvoto.utils.showTutorialByResId
 import com.michaelflisar.gdprdialog.GDPR
 import com.michaelflisar.gdprdialog.GDPRConsentState
@@ -41,7 +41,7 @@ import com.michaelflisar.gdprdialog.helper.GDPRPreperationData
 class MainActivity : AdBannerActivity(), InterstitalProvider, NavigationListener, GDPR.IGDPRCallback {
 
     private var setupPerformed = false
-    private val logger = TorvoTo.logger
+    private val logger = TorvoTo.getLogger()
     private val interstitialAdHandler = InterstitialAdHandler(this)
 
     val appBarLayout by lazy { findViewById<AppBarLayout>(R.id.appBarLayout) }
@@ -51,7 +51,7 @@ class MainActivity : AdBannerActivity(), InterstitalProvider, NavigationListener
             /**
              * Opening the drawer also triggers the main menu tutorial for the tabs.
              */
-            override fun b(drawerView: View) = super.b(drawerView).also {
+            override fun onDrawerOpened(drawerView: View) = super.onDrawerOpened(drawerView).also {
                 showMainMenuTutorial()
             }
         }
@@ -81,14 +81,13 @@ class MainActivity : AdBannerActivity(), InterstitalProvider, NavigationListener
         private var createCount = 0
     }
 
-    override val adHandler: InterstitialAdHandler
-        get() = interstitialAdHandler
+    override fun getAdHandler(): InterstitialAdHandler = interstitialAdHandler
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         createCount++
 
-        adHandler.onStart()
+        interstitialAdHandler.onStart()
 
         if (savedInstanceState != null) {
             setupPerformed = savedInstanceState.getBoolean(setupPerformedKey, false)
@@ -97,18 +96,18 @@ class MainActivity : AdBannerActivity(), InterstitalProvider, NavigationListener
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
 
         setSupportActionBar(toolbar)
-        navigationTabs.setListener(this)
+        navigationTabs.listener = this
 
-        drawer.a(mDrawerToggle)
+        drawer.addDrawerListener(mDrawerToggle)
 
         val actionBar = supportActionBar
-        actionBar?.a(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
         val action = supportActionBar
-        action?.c(true)
+        action?.setHomeButtonEnabled(true)
 
         // Pause if setup is needed
         if (!startSetupIfNeeded()) {
-            showRemoveAdsDialog()
+            showRemoveAdsDialog(this)
             showSideMenuOnce(drawer)
         }
 
@@ -122,7 +121,7 @@ class MainActivity : AdBannerActivity(), InterstitalProvider, NavigationListener
     }
 
     fun showGdprConsent() {
-        GDPR.a().a(this, gdprSettings())
+        GDPR.getInstance().checkIfNeedsToBeShown(this, setup)
     }
 
     fun showMainMenuTutorial() {
@@ -136,10 +135,10 @@ class MainActivity : AdBannerActivity(), InterstitalProvider, NavigationListener
     private fun showSideMenuOnce(drawer: DrawerLayout): Boolean {
         // The "side_menu_shown" preference makes the open drawer a one-time event per install;
         // later launches fall through to the touch hint instead.
-        val alreadyShown = TorvoTo.preferences.getBoolean("side_menu_shown", false)
+        val alreadyShown = TorvoTo.getPreferences().getBoolean("side_menu_shown", false)
         if (!alreadyShown) {
-            drawer.e(Gravity.LEFT)
-            TorvoTo.preferences.putBoolean("side_menu_shown", true)
+            drawer.openDrawer(Gravity.LEFT)
+            TorvoTo.getPreferences().setBoolean("side_menu_shown", true)
             return true
         } else if (createCount <= 1) {
             // Simulated touch on the drawer edge, released a second later, hints at the side menu
@@ -188,8 +187,6 @@ class MainActivity : AdBannerActivity(), InterstitalProvider, NavigationListener
             startActivityForResult(intent, setupRequestCode)
             return true
         }
-        // Data is initialized only when no setup is started, so setup finishes before any loading.
-        TorvoTo.dataManager.initialize()
         return false
     }
 
@@ -284,12 +281,12 @@ class MainActivity : AdBannerActivity(), InterstitalProvider, NavigationListener
 
         // Returns early when the requested fragment class already fills the content view, so
         // repeated taps do not stack duplicate transactions.
-        if (currentFragName == c.javaClass.name) {
+        if (currentFragName == c.name) {
             return
         }
 
         val newFrag = c.newInstance()
-        newFrag.g(arguments)
+        newFrag.arguments = arguments
         // The simple name is both the back stack entry name and the key for tab visibility, which
         // lets onBackPressed read it back from the entry.
         val newFragName = newFrag.javaClass.simpleName
@@ -300,14 +297,14 @@ class MainActivity : AdBannerActivity(), InterstitalProvider, NavigationListener
         val ft = supportFragmentManager.beginTransaction()
         if (addToBackStack)
             ft.addToBackStack(newFragName)
-        ft.a(R.id.content_view, newFrag).d()
+        ft.replace(R.id.content_view, newFrag).commit()
         updateTabsVisibility(newFragName)
     }
 
     // Ad Handling
 
     override fun onDestroy() {
-        adHandler.onDestroy()
+        interstitialAdHandler.onDestroy()
         super.onDestroy()
     }
 
@@ -322,7 +319,7 @@ class MainActivity : AdBannerActivity(), InterstitalProvider, NavigationListener
         super.onPostCreate(savedInstanceState)
         // Called after onCreate restores state so the toggle indicator matches whether the drawer
         // is open.
-        mDrawerToggle.a()
+        mDrawerToggle.syncState()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -339,26 +336,26 @@ class MainActivity : AdBannerActivity(), InterstitalProvider, NavigationListener
 
     override fun onStop() {
         // The drawer is closed on stop so a return to the activity does not find it left open.
-        if (drawer.g(Gravity.LEFT)) {
-            drawer.f(Gravity.LEFT)
+        if (drawer.isDrawerOpen(Gravity.LEFT)) {
+            drawer.closeDrawer(Gravity.LEFT)
         }
         super.onStop()
         // The ad handler is stopped after the superclass, mirroring onDestroy where it is torn
         // down before the superclass.
-        adHandler.onStop()
+        interstitialAdHandler.onStop()
     }
 
     override fun onBackPressed() {
 
         // An open drawer takes the back press first; it is closed and nothing else happens.
-        if (drawer.g(Gravity.LEFT)) {
-            drawer.f(Gravity.LEFT)
+        if (drawer.isDrawerOpen(Gravity.LEFT)) {
+            drawer.closeDrawer(Gravity.LEFT)
             return
         }
 
         // While an interstitial is loaded, back is swallowed and neither the tabs nor the fragment
         // stack change.
-        if (adHandler.isLoaded) {
+        if (interstitialAdHandler.isLoaded()) {
             return
         }
 
@@ -376,7 +373,7 @@ class MainActivity : AdBannerActivity(), InterstitalProvider, NavigationListener
         super.onBackPressed()
     }
 
-    fun updateTabsVisibility(nextFragmentName: String) {
+    fun updateTabsVisibility(nextFragmentName: String?) {
         // Tabs show only on the main menu; every other fragment hides them with GONE so they take
         // no space.
         if (nextFragmentName == MainFragment::class.java.simpleName) {
@@ -388,26 +385,26 @@ class MainActivity : AdBannerActivity(), InterstitalProvider, NavigationListener
 
     override fun onResume() {
         super.onResume()
-        adHandler.onResume()
+        interstitialAdHandler.onResume()
     }
 
     override fun onPause() {
         super.onPause()
-        adHandler.onPause()
+        interstitialAdHandler.onPause()
     }
 
     override fun showInterstitialAndRun(function : () -> Unit) {
-        adHandler.showInterstitialAndRun(function)
+        interstitialAdHandler.showInterstitialAndRun(function)
     }
 
     // GDPR
 
-    override fun a(data: GDPRConsentState, hasAnswered: Boolean) {
-        handleGdprConsent(data, hasAnswered)
+    override fun onConsentInfoUpdate(data: GDPRConsentState, hasAnswered: Boolean) {
+        handleConsentState(data, hasAnswered)
     }
 
-    override fun a(data: GDPRPreperationData) {
-        handleGdprPreparation(this, data)
+    override fun onConsentNeedsToBeRequested(data: GDPRPreperationData) {
+        showConsentDialog(this, data)
     }
 
 }

@@ -33,7 +33,7 @@ import com.trello.rxlifecycle.components.support.RxFragment
  * implement InterstitalProvider.
  */
 class MainFragment: RxFragment(), FreeToPlayView, NewsView{
-    val logger: Logger = TorvoTo.setupLogging()
+    val logger: Logger = TorvoTo.getLogger()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,7 +43,7 @@ class MainFragment: RxFragment(), FreeToPlayView, NewsView{
     }
 
     private fun logNewsScreen() {
-        Analytics.logScreen("news")
+        Analytics.trackScreen("news")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -51,13 +51,13 @@ class MainFragment: RxFragment(), FreeToPlayView, NewsView{
         newsGrid = view.findViewById<MainFragmentGridView>(R.id.newsFeed)
         // These lambdas read the presenters only when clicked, so creating the presenters below,
         // after the handlers are set, is fine.
-        newsGrid.setOnNewsClick { newsItem -> newsPresenter.openLink(newsItem) }
-        newsGrid.setOnChampionClick { champion -> freeToPlayPresenter.openChampion(champion, activity as FragmentActivity) }
-        newsGrid.setOnReloadClick { newsPresenter.refresh() }
+        newsGrid.onNewsClick = { newsItem -> newsPresenter.openLink(newsItem) }
+        newsGrid.onChampionClick = { champion -> freeToPlayPresenter.onFreeToPlayChampionClicked(champion, activity as FragmentActivity) }
+        newsGrid.onReloadClick = { newsPresenter.refresh() }
 
         // Presenters are rebuilt with each new view, after the grid and before the swipe layout
         // they report to exist.
-        newsPresenter = NewsPresenter(this, context!!, TorvoTo.getInstance(), TorvoTo.getPreferences())
+        newsPresenter = NewsPresenter(this, context!!, TorvoTo.getZephyrClient(), TorvoTo.getPreferences())
         freeToPlayPresenter = FreeToPlayPresenter(this, context!!)
 
         swipeRefreshLayout = view.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
@@ -93,7 +93,7 @@ class MainFragment: RxFragment(), FreeToPlayView, NewsView{
      * Only the free-to-play presenter pauses. News keeps its state until onDestroy stops it.
      */
     override fun onPause() {
-        freeToPlayPresenter.pause()
+        freeToPlayPresenter.release()
         super.onPause()
     }
 
@@ -107,7 +107,7 @@ class MainFragment: RxFragment(), FreeToPlayView, NewsView{
         super.onDestroyView()
     }
 
-    override fun showFreeToPlayChampions(champions: List<Champion>) {
+    override fun showChampions(champions: List<Champion>) {
         newsGrid.setFreeToPlays(champions)
     }
 
@@ -115,7 +115,7 @@ class MainFragment: RxFragment(), FreeToPlayView, NewsView{
      * Clears the pull-to-refresh spinner once news arrives.
      */
     override fun showNews(newsItems: List<NewsItem>) {
-        logger.log("news loaded.")
+        logger.debug("news loaded.")
         newsGrid.setNews(newsItems)
         swipeRefreshLayout.isRefreshing = false
     }
@@ -125,12 +125,12 @@ class MainFragment: RxFragment(), FreeToPlayView, NewsView{
      * own loading view is hidden only when it already has content.
      */
     override fun setLoading(loading: Boolean) {
-        logger.log("loading news")
+        logger.debug("loading news")
         if (loading) {
             swipeRefreshLayout.isRefreshing = true
             return
         }
-        if(!newsGrid.isEmpty)
+        if(newsGrid.hasNews())
             newsGrid.hideLoading()
     }
 
@@ -138,10 +138,10 @@ class MainFragment: RxFragment(), FreeToPlayView, NewsView{
      * The grid shows an error only over existing content. An empty grid is left as it is.
      */
     override fun showError() {
-        logger.log("news loading error")
+        logger.debug("news loading error")
         swipeRefreshLayout.isRefreshing = false
-        if(!newsGrid.isEmpty)
-            newsGrid.showError()
+        if(newsGrid.hasNews())
+            newsGrid.showEmpty()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -154,7 +154,7 @@ class MainFragment: RxFragment(), FreeToPlayView, NewsView{
             R.id.main_menu_discord -> {
                 // Uses the host activity, so it must only run while attached.
                 val uri = Uri.parse(activity!!.getString(R.string.link_discord))
-                openUri(activity!!, uri)
+                activity!!.openUri(uri)
                 return true
             }
             else -> return super.onOptionsItemSelected(item)

@@ -28,12 +28,12 @@ class FreeToPlayPresenter(
 	fun start() {
 		// Champions load first and are also reloaded from the sync event handled below.
 		subscribeToChampions()
-		BusProvider.getBus().b(this)
+		BusProvider.getBus().register(this)
 	}
 
 	/** Stop propagating data to the view. */
 	fun stop() {
-		BusProvider.getBus().c(this)
+		BusProvider.getBus().unregister(this)
 	}
 
 	@Subscribe
@@ -46,10 +46,10 @@ class FreeToPlayPresenter(
 	}
 
 	private fun subscribeToChampions() {
-		subscription = TorvoTo.getStaticDataRepository().getFreeToPlayChampions()
-				.b(Schedulers.d()).a(
-				AndroidSchedulers.a())
-				.a(Action1<List<Champion>> { champions ->
+		subscription = TorvoTo.getChampionDao().observeFreeToPlay()
+				.subscribeOn(Schedulers.io()).observeOn(
+				AndroidSchedulers.mainThread())
+				.subscribe(Action1<List<Champion>> { champions ->
 					view.showChampions(champions)
 				})
 	}
@@ -72,7 +72,7 @@ class FreeToPlayPresenter(
 		(activity as InterstitalProvider).getAdHandler().showInterstitialAndRun {
 			// Navigation runs as the callback of showInterstitialAndRun, so the champion opens
 			// through the ad handler.
-			TorvoTo.getNavigator().openChampion(activity, championId, false)
+			TorvoTo.getActivityTransitionManager().openChampion(activity, championId, false)
 		}
 	}
 }

@@ -75,8 +75,8 @@ constructor(ctx: Context, set: AttributeSet? = null) : RecyclerView(ctx, set), V
 		setLayoutManager(layoutManager)
 		val decoration = SpaceDecoration(itemPadding)
 		// These two calls go together with the item padding to set the spacing between cards.
-		decoration.a(false)
-		decoration.b(false)
+		decoration.setPaddingEdgeSide(false)
+		decoration.setPaddingStart(false)
 		addItemDecoration(decoration)
 		setAdapter(gridAdapter)
 	}
@@ -92,6 +92,11 @@ constructor(ctx: Context, set: AttributeSet? = null) : RecyclerView(ctx, set), V
 	fun showLoading() {
 		gridAdapter.loading = true
 		gridAdapter.empty = false
+		gridAdapter.notifyDataSetChanged()
+	}
+
+	fun hideLoading() {
+		gridAdapter.loading = false
 		gridAdapter.notifyDataSetChanged()
 	}
 
@@ -113,7 +118,7 @@ constructor(ctx: Context, set: AttributeSet? = null) : RecyclerView(ctx, set), V
 	fun setFreeToPlays(champions: List<Champion>) {
 		gridAdapter.f2pChampions = champions
 		// The carousel always sits at FTP_POSITION, so only that row needs to be rebound.
-		gridAdapter.c(FTP_POSITION)
+		gridAdapter.notifyItemChanged(FTP_POSITION)
 	}
 
 	override fun onClick(v: View) {
@@ -237,7 +242,7 @@ constructor(ctx: Context, set: AttributeSet? = null) : RecyclerView(ctx, set), V
 			val current = newsItems[newsItemPosition]
 			viewHolder.titleView.setText(current.title)
 			viewHolder.descriptionView.setText(Html.fromHtml(current.msg))
-			TorvoTo.getImageLoader().load(current.img, R.drawable.news_placeholder, R.drawable.news_placeholder).c().a().a(viewHolder.imageView)
+			TorvoTo.getBitmapLoader().loadUrl(current.img, R.drawable.news_placeholder, R.drawable.news_placeholder).fit().centerCrop().into(viewHolder.imageView)
 			// The date is in seconds, so it is multiplied by 1000 to get milliseconds. 60000 sets
 			// a one-minute minimum resolution, e.g. "5 minutes ago".
 			viewHolder.dateView.setText(DateUtils.getRelativeTimeSpanString(current.date * 1000, System.currentTimeMillis(), 60000, 0))

@@ -54,7 +54,7 @@ class NewsPresenter(val view: NewsView,
 
     fun openLink(newsItem: NewsItem) {
         val uri = Uri.parse(newsItem.link)
-        openUri(context, uri)
+        context.openUri(uri)
     }
 
     fun refresh() {
@@ -92,8 +92,8 @@ class NewsPresenter(val view: NewsView,
                 },
                 { e ->
                     TorvoTo
-                            .setupLogging()
-                            .error(NewsPresenter::class.java.simpleName, "Failed to load news.", e)
+                            .getLogger()
+                            .errorWithException(NewsPresenter::class.java.simpleName, "Failed to load news.", e)
 
                     // Errors are logged and shown to the view; onCompleted is not called after
                     // onError.

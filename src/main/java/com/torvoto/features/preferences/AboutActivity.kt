@@ -29,7 +29,7 @@ class AboutActivity : AppCompatActivity() {
                 val context = view.context
                 // Uses the clicked view's context, which is the activity hosting the page.
                 val uri = Uri.parse(context.getString(R.string.link_discord))
-                openUri(context, uri)
+                context.openUri(uri)
             }
         }
 

@@ -11,7 +11,7 @@ import com.torvoto.utils.Analytics
 
 class PreferencesActivity : AppCompatActivity() {
 
-    private val logger = TorvoTo.setupLogging()
+    private val logger = TorvoTo.getLogger()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

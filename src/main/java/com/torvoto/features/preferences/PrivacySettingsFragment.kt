@@ -36,7 +36,7 @@ class PrivacySettingsFragment : PreferenceFragment() {
 
         // Reconfigures logging so the changed crash report choice takes effect.
         findPreference("privacy_crashreport").onPreferenceChangeListener = Preference.OnPreferenceChangeListener { preference: Preference, newValue: Any? ->
-            TorvoTo.setupLogging().reset()
+            TorvoTo.getLogger().initCrashlytics()
             true
         }
 
@@ -46,7 +46,7 @@ class PrivacySettingsFragment : PreferenceFragment() {
 
         // Pushes the new analytics choice to Analytics immediately.
         findPreference("privacy_analytics").onPreferenceChangeListener = Preference.OnPreferenceChangeListener { preference: Preference, newValue: Any? ->
-            Analytics.updateConsent()
+            Analytics.updateCollectionState()
             true
         }
     }

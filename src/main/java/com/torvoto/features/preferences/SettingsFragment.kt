@@ -3,6 +3,7 @@ package com.torvoto.features.preferences
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.preference.Preference
@@ -17,15 +18,16 @@ import com.torvoto.app.preferences.Preferences
 import com.torvoto.billing.Billing
 import com.torvoto.features.shared.dialogfragments.AlertDialogFragment
 import com.torvoto.utils.Analytics
-import com.torvoto.utils.isRooted
-import com.torvoto.utils.sendMail
+import com.torvoto.utils.isIntentResolvable
+import com.torvoto.utils.sendEmail
+import java.io.File
 import kotlin.properties.Delegates
 
 class SettingsFragment : PreferenceFragment(), Billing.BillingListener {
     var billing: Billing by Delegates.notNull()
 
-    private val logger = TorvoTo.setupLogging()
-    val preferences: Preferences = TorvoTo.getLogger2()
+    private val logger = TorvoTo.getLogger()
+    val preferences: Preferences = TorvoTo.getPreferences()
     private val tag = javaClass.simpleName
 
     private val resetFavouritesKey = "resetfavourites"
@@ -111,7 +113,7 @@ class SettingsFragment : PreferenceFragment(), Billing.BillingListener {
         languagePreference.onPreferenceChangeListener = object : Preference.OnPreferenceChangeListener {
             override fun onPreferenceChange(preference: Preference, newValue: Any): Boolean {
                 preferences.setString("language", newValue.toString())
-                TorvoTo.getInstance().applyLanguage()
+                TorvoTo.requireApp().applyLanguage()
                 startDatabaseUpdate()
                 return true
             }
@@ -167,7 +169,7 @@ class SettingsFragment : PreferenceFragment(), Billing.BillingListener {
                         resources.getString(R.string.global_yes),
                         object : DialogInterface.OnClickListener {
                             override fun onClick(dialog: DialogInterface, which: Int) {
-                                TorvoTo.favouritesManager.resetFavourites()
+                                TorvoTo.getFavouriteDao().clearFavourites()
                             }
 
                         }, resources.getString(R.string.global_no), null)
@@ -179,7 +181,7 @@ class SettingsFragment : PreferenceFragment(), Billing.BillingListener {
      * The true argument forces the update even when it would otherwise be skipped.
      */
     private fun startDatabaseUpdate() {
-        TorvoTo.incrementAppStarts().updateDatabase(activity, true)
+        TorvoTo.getActivityTransitionManager().openMainActivity(activity, true)
     }
 
     /**
@@ -192,7 +194,7 @@ class SettingsFragment : PreferenceFragment(), Billing.BillingListener {
     }
 
     override fun onBillingInitialized() {
-        logger.log(tag, "billing initialized")
+        logger.debug(tag, "billing initialized")
 
         checkBillingSupport()
     }
@@ -205,7 +207,7 @@ class SettingsFragment : PreferenceFragment(), Billing.BillingListener {
         val premiumPreference = findPreference(premiumKey)
 
         if (billing.isIabServiceAvailable()) {
-            logger.info("In app purchases is supported")
+            logger.info(tag, "In app purchases is supported")
             // An owned premium purchase disables the entry so it cannot be bought twice.
             premiumPreference.isEnabled = !billing.isPremiumOwned()
             // When the fragment was opened with the purchase_prem argument, the purchase flow
@@ -214,7 +216,7 @@ class SettingsFragment : PreferenceFragment(), Billing.BillingListener {
                 billing.purchasePremium(activity)
             }
         } else {
-            logger.warning("In app purchases not supported!")
+            logger.warn("In app purchases not supported!")
 
             // Without in-app billing the premium entry is removed from its group entirely, not
             // just disabled.
@@ -230,16 +232,16 @@ class SettingsFragment : PreferenceFragment(), Billing.BillingListener {
     override fun onPremiumPurchased() {
         preferences.setBoolean("premiumPurchased", true)
         findPreference("premium").isEnabled = false
-        Analytics.tracker.track()
-        TorvoTo.incrementAppStarts().showPremiumThanks(activity)
+        Analytics.logPurchase()
+        TorvoTo.getActivityTransitionManager().openMainActivity(activity)
     }
 
     override fun onBillingError(errorCode: Int, error: Throwable?) {
-        logger.log(tag, "billing error with code $errorCode")
+        logger.debug(tag, "billing error with code $errorCode")
     }
 
     override fun onPurchaseHistoryRestored() {
-        logger.log(tag, "purchase history restored")
+        logger.debug(tag, "purchase history restored")
     }
 
     private fun showContactMailDialog() {
@@ -272,25 +274,33 @@ class SettingsFragment : PreferenceFragment(), Billing.BillingListener {
         language.append(activity!!.resources.configuration.locale.language)
         // A non-empty stored language means the user picked one explicitly, which the report marks
         // next to the locale language.
-        if (TorvoTo.getLogger2().getString("language", "") != "") {
+        if (TorvoTo.getPreferences().getString("language", "") != "") {
             language.append(" (selected)")
         }
         // The version string here is kept in step with the about summary.
         val content = getString(R.string.contact_mail_bug_report_template, manufacturer,
                 androidVersion, withRoot, language.toString(), "3.45 (1541)")
 
-        sendMail(activity!!, getString(R.string.contactMail),
+        activity!!.sendEmail(getString(R.string.contactMail),
                 getString(R.string.app_name), content)
     }
 
     fun sendContactMail() {
-        sendMail(activity, getString(R.string.contactMail),
+        activity.sendEmail(getString(R.string.contactMail),
                 getString(R.string.app_name))
     }
 
     fun openAppRating() {
-        TorvoTo.incrementAppStarts().openRating(activity)
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.packageName))
+        if (activity.isIntentResolvable(intent))
+            startActivity(intent)
     }
+
+    /**
+     * A su binary in one of the usual places counts as rooted.
+     */
+    private fun isRooted(): Boolean =
+            listOf("/system/bin/su", "/system/xbin/su", "/sbin/su").any { File(it).exists() }
 
     /**
      * Billing gets the first chance at the result; only results it does not consume reach the

@@ -25,10 +25,8 @@ class RuneAdapter(val context: Context?) : RecyclerView.Adapter<RuneAdapter.Rune
          * types keep a stable order.
          */
         override fun compare(left: Rune?, right: Rune?): Int {
-            when {
-                left == null -> return 1
-                right == null -> return -1
-            }
+            if (left == null) return 1
+            if (right == null) return -1
             var hotness = right.tier.compareTo(left.tier)
             if (hotness == 0) {
                 hotness = left.type.compareTo(right.type)
@@ -65,7 +63,7 @@ class RuneAdapter(val context: Context?) : RecyclerView.Adapter<RuneAdapter.Rune
             field = value
             getFilter().filter(query)
         }
-    private val imageLoader: BitmapLoader = TorvoTo.bitmapLoader()
+    private val imageLoader: BitmapLoader = TorvoTo.getBitmapLoader()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RuneViewHolder {
         val vh = LayoutInflater.from(parent.context).inflate(R.layout.rune_list_listitem, parent, false)
@@ -78,8 +76,8 @@ class RuneAdapter(val context: Context?) : RecyclerView.Adapter<RuneAdapter.Rune
 
     override fun onBindViewHolder(vh: RuneViewHolder, i: Int) {
         val rune = runes[i]
-        vh.tvName.text = rune.getLocalizedName(context)
-        vh.tvDescription.text = rune.getLocalizedModDescriptions(context).joinToString("\n")
+        vh.tvName.text = rune.getName(context)
+        vh.tvDescription.text = rune.getDescriptions(context).joinToString("\n")
         if (rune.limit > 0) {
             vh.tvIpCost.visibility = View.VISIBLE
             vh.tvIpCost.text = rune.limit.toString()
@@ -87,7 +85,7 @@ class RuneAdapter(val context: Context?) : RecyclerView.Adapter<RuneAdapter.Rune
             vh.tvIpCost.visibility = View.GONE
         }
         // Binding runs again on every recycle, so the icon request is made once per bind.
-        imageLoader.getRuneIcon(context, rune).a().a(vh.icon)
+        imageLoader.getRuneIcon(context, rune).fit().into(vh.icon)
     }
 
     override fun getFilter(): Filter {
@@ -110,7 +108,7 @@ class RuneAdapter(val context: Context?) : RecyclerView.Adapter<RuneAdapter.Rune
             // An empty or null constraint matches every name; otherwise matching is
             // case-insensitive on the localized name.
             if (constraint?.isNotEmpty() == true) {
-                fr = fr.filter { it.getLocalizedName(context).contains(constraint, true) }.toTypedArray()
+                fr = fr.filter { it.getName(context).contains(constraint, true) }.toTypedArray()
             }
 
             results.values = fr

@@ -27,7 +27,7 @@ class RuneListFragment : Fragment(), SearchView.OnQueryTextListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        Analytics.trackPageView("rune_list")
+        Analytics.trackScreen("rune_list")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -115,8 +115,8 @@ class RuneListFragment : Fragment(), SearchView.OnQueryTextListener {
     override fun onStart() {
         super.onStart()
 
-        // Attached in onStart, so the view must already exist by then or requireView throws.
-        val runeListView = requireView().findViewById<RecyclerListView>(R.id.listView)
+        // Attached in onStart, so the view must already exist by then or view!! throws.
+        val runeListView = view!!.findViewById<RecyclerListView>(R.id.listView)
         runeListView.setAdapter(adapter)
     }
 

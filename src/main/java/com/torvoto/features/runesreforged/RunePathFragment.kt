@@ -25,7 +25,7 @@ abstract class RunePathFragment : RxFragment(), View.OnClickListener {
                 R.id.rune_minor_1, R.id.rune_minor_2, R.id.rune_minor_3,
                 R.id.rune_minor_4, R.id.rune_minor_5, R.id.rune_minor_6)
 
-    private val bitmapLoader: BitmapLoader = TorvoTo.bitmapLoader
+    private val bitmapLoader: BitmapLoader = TorvoTo.getBitmapLoader()
     lateinit var runeViews: Array<ImageView>
     lateinit var runePathTitle: TextView
     lateinit var runePathIcon: ImageView
@@ -78,8 +78,8 @@ abstract class RunePathFragment : RxFragment(), View.OnClickListener {
             view.tag = rune.id
             bitmapLoader
                     .getRuneReforgedIcon(context, rune)
-                    .a()
-                    .a(view)
+                    .fit()
+                    .into(view)
         }
     }
 

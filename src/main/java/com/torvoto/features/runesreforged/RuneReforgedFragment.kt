@@ -27,7 +27,7 @@ class RuneReforgedFragment : RxFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Analytics.logViewScreen("rune_list")
+        Analytics.trackScreen("rune_list")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

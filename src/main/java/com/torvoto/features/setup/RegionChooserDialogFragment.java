@@ -74,7 +74,7 @@ public class RegionChooserDialogFragment extends ListDialogFragment implements D
     /**
      * Listener that used to notify the consumer about the selected region
      */
-    public abstract static class OnRegionSelectedListener {
-        public abstract void onRegionSelected(String region);
+    public interface OnRegionSelectedListener {
+        void onRegionSelected(String region);
     }
 }

@@ -62,7 +62,7 @@ class SetupActivity : AppCompatActivity(), SetupStateManager.SetupFinishedCallba
 		super.onResume()
 		// Registration lives in onResume/onPause, so sync events arriving while paused are never
 		// delivered and the progress text and state stay as they were.
-		BusProvider.bus.register(this)
+		BusProvider.getBus().register(this)
 
 		// Runs on every resume, so a failed or pending sync is requested again when the user comes
 		// back.
@@ -165,7 +165,7 @@ class SetupActivity : AppCompatActivity(), SetupStateManager.SetupFinishedCallba
 	}
 
 	override fun onPause() {
-		BusProvider.bus.unregister(this)
+		BusProvider.getBus().unregister(this)
 		super.onPause()
 	}
 

@@ -10,8 +10,8 @@ class SetupStateManager(context: Context, private val callback: SetupFinishedCal
 
 	private val tag = "SetupStateManager"
 
-	private val syncManager = TorvoTo.INSTANCE.getSyncManager()
-	private val preferences = TorvoTo.INSTANCE.getPreferences()
+	private val syncManager = TorvoTo.getSyncManager()
+	private val preferences = TorvoTo.getPreferences()
 
 	private var hasRegion: Boolean
 	private var databaseState : DatabaseState by Delegates.notNull()
@@ -19,7 +19,7 @@ class SetupStateManager(context: Context, private val callback: SetupFinishedCal
 	init {
 		// An empty stored region counts as no region.
 		hasRegion = !preferences.getString("region", "").isEmpty()
-		if (forceReset || !syncManager.isDatabaseUpToDate) {
+		if (forceReset || !syncManager.isDatabaseUpToDate()) {
 			databaseState = DatabaseState.REQUIRES_UPDATE
 		} else {
 			databaseState = DatabaseState.OK

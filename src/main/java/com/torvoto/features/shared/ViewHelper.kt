@@ -27,10 +27,10 @@ fun showRuneBottomSheet(context: Context, rootView: View, rune: RuneReforged): B
     val titleView = userData.findViewById(R.id.sheet_title) as TextView
     val textView = userData.findViewById(R.id.sheet_text) as TextView
 
-    TorvoTo.bitmapLoader()
+    TorvoTo.getBitmapLoader()
             .getRuneReforgedIcon(context, rune)
-            .a()
-            .a(userData.findViewById(R.id.sheet_icon) as ImageView)
+            .fit()
+            .into(userData.findViewById(R.id.sheet_icon) as ImageView)
 
     // Title and description are looked up by resource name at runtime, so a key with no matching
     // string resource yields identifier 0 and getString fails.
@@ -38,8 +38,8 @@ fun showRuneBottomSheet(context: Context, rootView: View, rune: RuneReforged): B
     textView.setText(context.getString(context.resources.getIdentifier(rune.descriptionKey, "string", context.packageName)))
 
     val bottomSheet = BottomSheet.Builder(context, R.style.BottomSheetStyle)
-            .a(userData)
-            .a()
+            .setView(userData)
+            .create()
 
     // The sheet is shown before being returned, so callers get an already visible sheet and may
     // dismiss it.

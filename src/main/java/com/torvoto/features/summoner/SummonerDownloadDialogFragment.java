@@ -31,7 +31,7 @@ public class SummonerDownloadDialogFragment extends DownloadDialogFragment {
 
     static public SummonerDownloadDialogFragment newInstanceById(String summonerId, String region) {
         SummonerDownloadDialogFragment fragment = new SummonerDownloadDialogFragment();
-        fragment.e(true);
+        fragment.setRetainInstance(true);
         Bundle args = new Bundle();
         args.putString("summoner_id", summonerId);
         args.putString("region", region);
@@ -101,10 +101,10 @@ public class SummonerDownloadDialogFragment extends DownloadDialogFragment {
         // made.
         retryCount++;
         if (summonerName != null) {
-            TorvoTo.Companion.api().fetchSummonerByName(region, summonerName,
+            TorvoTo.Companion.getZephyrClient().getSummonerByName(region, summonerName,
                     summonerCallback);
         } else {
-            TorvoTo.Companion.api().fetchSummonerById(region, summonerId,
+            TorvoTo.Companion.getZephyrClient().getSummonerById(region, summonerId,
                     summonerCallback);
         }
     }
@@ -126,23 +126,23 @@ public class SummonerDownloadDialogFragment extends DownloadDialogFragment {
     }
 
     private void sendSummonerToListener(Summoner summoner, boolean notice) {
-        // Skipped when s() is null, so a result arriving without a host delivers nothing.
-        if (s() != null) {
-            TorvoTo.Companion.summonerSelector().openSummonerOverview(s(),
+        // Skipped when getActivity() is null, so a result arriving without a host delivers nothing.
+        if (getActivity() != null) {
+            TorvoTo.Companion.getActivityTransitionManager().openSummonerOverview(getActivity(),
                     summoner, notice);
         }
     }
 
     void showSummonerNotFoundToast() {
-        Toast.makeText(s(), a(R.string.error_summonerexistence), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), getString(R.string.error_summonerexistence), Toast.LENGTH_SHORT).show();
     }
 
     void showServerErrorToast() {
-        Toast.makeText(s(), a(R.string.error_serverconnection), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), getString(R.string.error_serverconnection), Toast.LENGTH_SHORT).show();
     }
 
     void dismissDialog() {
-        if (c() != null)
-            c().dismiss();
+        if (getDialog() != null)
+            getDialog().dismiss();
     }
 }

@@ -78,7 +78,7 @@ public class SummonerOverviewActivity extends DetailActivity implements
     boolean isFavourite;
     MenuItem favouriteMenuItem;
 
-    Logger logger = TorvoTo.Companion.logger();
+    Logger logger = TorvoTo.Companion.getLogger();
 
     boolean missingSummonerExtra = false;
 
@@ -91,7 +91,7 @@ public class SummonerOverviewActivity extends DetailActivity implements
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         viewPager = findViewById(R.id.viewpager);
         viewPager.setPageMargin(getResources().getDimensionPixelSize(R.dimen.default_margin));
 
@@ -112,12 +112,12 @@ public class SummonerOverviewActivity extends DetailActivity implements
     private void logSummonerInfo() {
         HashMap<String, Object> logMap = new HashMap<>();
         if (summoner != null) {
-            logMap.put("region", summoner.getServer().toString());
+            logMap.put("region", summoner.getRegion().toString());
             logMap.put("level", summoner.getLevel());
             logMap.put("stale", stale);
-            logger.log("Summoner: " + summoner.getName() + "/" + summoner.getServer().toString());
+            logger.debug("Summoner: " + summoner.getName() + "/" + summoner.getRegion().toString());
         } else {
-            logger.log("Summoner == null");
+            logger.debug("Summoner == null");
         }
     }
 
@@ -132,7 +132,7 @@ public class SummonerOverviewActivity extends DetailActivity implements
         stale = getIntent().getBooleanExtra("staled", false);
 
         // Restores data kept across a configuration change so it is not downloaded again; the
-        // indexes must match the array order in getRetainedObjects.
+        // indexes must match the array order in onRetainCustomNonConfigurationInstance.
         Object nonConfigurationInstance = getLastCustomNonConfigurationInstance();
         if (nonConfigurationInstance != null) {
             logger.debug(TAG, "retaining objects from nonconfig instance");
@@ -162,7 +162,7 @@ public class SummonerOverviewActivity extends DetailActivity implements
     protected void onResume() {
         super.onResume();
 
-        BusProvider.getInstance().b(this);
+        BusProvider.getBus().register(this);
 
         // Runs on every resume, but the fetch* calls are skipped for data already held, so only
         // missing pieces are requested again.
@@ -180,7 +180,7 @@ public class SummonerOverviewActivity extends DetailActivity implements
 
     private void loadSummonerFromIntent() {
         if (summoner != null) {
-            getSupportActionBar().a(getSummoner().getName());
+            getSupportActionBar().setTitle(getSummoner().getName());
             setupAdBanner();
         } else {
             // Any bad link, such as no data, no region, or a region that is not a Server constant,
@@ -208,17 +208,17 @@ public class SummonerOverviewActivity extends DetailActivity implements
 
     private void downloadSummonerByName(String name, Server server) {
         logger.debug(TAG, "Downloading summoner " + name + ", region: " + server.toString());
-        new SimpleProgressDialogFragment().a(getSupportFragmentManager(), SimpleProgressDialogFragment.TAG);
+        new SimpleProgressDialogFragment().show(getSupportFragmentManager(), SimpleProgressDialogFragment.TAG);
         summonerCallback = createSummonerCallback();
-        TorvoTo.Companion.api().fetchSummonerByName(server.toString(), name,
+        TorvoTo.Companion.getZephyrClient().getSummonerByName(server.toString(), name,
                 summonerCallback);
     }
 
     private void downloadSummonerById(String summonerId, Server server) {
         logger.debug(TAG, "Downloading summoner " + summonerId + ", region: " + server.toString());
-        new SimpleProgressDialogFragment().a(getSupportFragmentManager(), SimpleProgressDialogFragment.TAG);
+        new SimpleProgressDialogFragment().show(getSupportFragmentManager(), SimpleProgressDialogFragment.TAG);
         summonerCallback = createSummonerCallback();
-        TorvoTo.Companion.api().fetchSummonerById(server.toString(), summonerId,
+        TorvoTo.Companion.getZephyrClient().getSummonerById(server.toString(), summonerId,
                 summonerCallback);
     }
 
@@ -232,7 +232,7 @@ public class SummonerOverviewActivity extends DetailActivity implements
                 stale = false;
                 // Posted so subscribed tabs receive the summoner that arrived after they were
                 // created.
-                BusProvider.getInstance().a(summoner);
+                BusProvider.getBus().post(summoner);
 
                 cacheSummoner();
                 setupAdBanner();
@@ -256,7 +256,7 @@ public class SummonerOverviewActivity extends DetailActivity implements
             private void hideProgressDialog() {
                 Fragment f = getSupportFragmentManager().findFragmentByTag(SimpleProgressDialogFragment.TAG);
                 if (f != null) {
-                    ((SimpleProgressDialogFragment) f).b();
+                    ((SimpleProgressDialogFragment) f).dismiss();
                 }
             }
         };
@@ -314,7 +314,7 @@ public class SummonerOverviewActivity extends DetailActivity implements
                 // shown.
                 if (!summoner.equals(SummonerOverviewActivity.this.summoner)) {
                     SummonerOverviewActivity.this.summoner = summoner;
-                    BusProvider.getInstance().a(SummonerOverviewActivity.this.summoner);
+                    BusProvider.getBus().post(SummonerOverviewActivity.this.summoner);
                     cacheSummoner();
                     logger.debug(TAG, "staled summoner updated");
                 } else {
@@ -327,19 +327,19 @@ public class SummonerOverviewActivity extends DetailActivity implements
                 if (attempt < 3) {
                     downloadStaleSummoner(attempt + 1);
                 } else {
-                    logger.error(TAG, "failed to download summoner", exception);
+                    logger.errorWithException(TAG, "failed to download summoner", exception);
                 }
             }
         };
 
-        TorvoTo.Companion.api().fetchSummonerById(summoner.getServer().toString(), summoner.getId(),
+        TorvoTo.Companion.getZephyrClient().getSummonerById(summoner.getRegion().toString(), summoner.getSummonerId(),
                 summonerCallback);
     }
 
     void checkFavourite() {
         try {
-            isFavourite = TorvoTo.Companion.storage().contains(getSummoner().getName(),
-                    getSummoner().getServer().toString());
+            isFavourite = TorvoTo.Companion.getFavouriteDao().isFavourite(getSummoner().getName(),
+                    getSummoner().getRegion().toString());
         } catch (Exception e) {
             isFavourite = false;
         }
@@ -360,10 +360,10 @@ public class SummonerOverviewActivity extends DetailActivity implements
             @Override
             protected Void doInBackground(Summoner... params) {
                 Summoner s = params[0];
-                TorvoTo.Companion.profileImageLoader().requestProfileImage(s.getName(),
-                        s.getServer().toString(), s.getProfileIconId());
-                TorvoTo.Companion.storage().update(s.getName(), s.getServer().toString(),
-                        s.getProfileIconId());
+                TorvoTo.Companion.getRecentlyDao().recordRecentlyViewed(s.getName(),
+                        s.getRegion().toString(), s.getIcon());
+                TorvoTo.Companion.getFavouriteDao().updateFavouriteIcon(s.getName(), s.getRegion().toString(),
+                        s.getIcon());
                 return null;
             }
         };
@@ -387,7 +387,7 @@ public class SummonerOverviewActivity extends DetailActivity implements
             public void onRankedStats(SummonerRankedStats stats) {
                 logger.debug(TAG, "ranked stats downloaded");
                 rankedStats = stats;
-                BusProvider.getInstance().a(rankedStats);
+                BusProvider.getBus().post(rankedStats);
             }
 
             @Override
@@ -396,14 +396,14 @@ public class SummonerOverviewActivity extends DetailActivity implements
                 // the tabs stop waiting.
                 if (exception instanceof SummonerNotFoundException) {
                     rankedStats = new SummonerRankedStats();
-                    BusProvider.getInstance().a(rankedStats);
+                    BusProvider.getBus().post(rankedStats);
                 } else {
-                    logger.error(TAG, "failed to download ranked stats", exception);
+                    logger.errorWithException(TAG, "failed to download ranked stats", exception);
                     fetchRankedStatsRetry(attempt + 1);
                 }
             }
         };
-        TorvoTo.Companion.api().fetchRankedStats(summoner.getServer().toString(), summoner.getId(),
+        TorvoTo.Companion.getZephyrClient().getRankedStats(summoner.getRegion().toString(), summoner.getSummonerId(),
                 rankedStatsCallback);
     }
 
@@ -428,21 +428,21 @@ public class SummonerOverviewActivity extends DetailActivity implements
                 onLeaguesError(exception, attempt);
             }
         };
-        TorvoTo.Companion.api().fetchLeagues(summoner.getServer().toString(), summoner.getId(),
+        TorvoTo.Companion.getZephyrClient().getLeagues(summoner.getRegion().toString(), summoner.getSummonerId(),
                 leaguesCallback);
     }
 
     void onLeaguesDownloaded(SummonerLeagues leagues) {
         this.leagues = leagues;
-        BusProvider.getInstance().a(this.leagues);
+        BusProvider.getBus().post(this.leagues);
     }
 
     void onLeaguesError(ApiException exception, int attempt) {
         if (exception instanceof SummonerNotFoundException) {
             leagues = new SummonerLeagues();
-            BusProvider.getInstance().a(leagues);
+            BusProvider.getBus().post(leagues);
         } else {
-            logger.error(TAG, "failed to download leagues", exception);
+            logger.errorWithException(TAG, "failed to download leagues", exception);
             fetchLeaguesRetry(attempt + 1);
         }
     }
@@ -456,28 +456,28 @@ public class SummonerOverviewActivity extends DetailActivity implements
             return;
         }
 
-        matchHistoryCallback = new MatchHistoryCallback(summoner.getId()) {
+        matchHistoryCallback = new MatchHistoryCallback(summoner.getSummonerId()) {
             @Override
             public void onMatchHistory(SummonerMatchHistory matchHistory) {
                 logger.debug(TAG, "history downloaded");
                 SummonerOverviewActivity.this.matchHistory = matchHistory;
-                BusProvider.getInstance().a(SummonerOverviewActivity.this.matchHistory);
+                BusProvider.getBus().post(SummonerOverviewActivity.this.matchHistory);
             }
 
             @Override
             public void onError(ApiException exception) {
                 if (exception instanceof SummonerNotFoundException) {
                     // A history with the summoner id and null content stands for "no matches".
-                    matchHistory = new SummonerMatchHistory(summoner.getId(), null);
-                    BusProvider.getInstance().a(matchHistory);
+                    matchHistory = new SummonerMatchHistory(summoner.getSummonerId(), null);
+                    BusProvider.getBus().post(matchHistory);
                 } else {
-                    logger.error(TAG, "failed to download history", exception);
+                    logger.errorWithException(TAG, "failed to download history", exception);
                     fetchMatchHistoryRetry(attempt + 1);
                 }
             }
         };
 
-        TorvoTo.Companion.api().fetchMatchHistory(summoner.getServer().toString(), summoner.getId(),
+        TorvoTo.Companion.getZephyrClient().getMatchHistory(summoner.getRegion().toString(), summoner.getSummonerId(),
                 matchHistoryCallback);
     }
 
@@ -495,53 +495,53 @@ public class SummonerOverviewActivity extends DetailActivity implements
             public void onMasteryLoaded(SummonerChampionMastery cm) {
                 logger.debug(TAG, "champion mastery downloaded");
                 championMastery = cm;
-                BusProvider.getInstance().a(championMastery);
+                BusProvider.getBus().post(championMastery);
             }
 
             @Override
-            public void onError(ApiException exception) {
+            public void onMasteryError(ApiException exception) {
                 if (exception instanceof SummonerNotFoundException) {
                     championMastery = new SummonerChampionMastery();
-                    BusProvider.getInstance().a(championMastery);
+                    BusProvider.getBus().post(championMastery);
                 } else {
-                    logger.error(TAG, "failed to download champion mastery", exception);
+                    logger.errorWithException(TAG, "failed to download champion mastery", exception);
                     fetchChampionMasteryRetry(attempt + 1);
                 }
             }
         };
 
-        TorvoTo.Companion.api().fetchChampionMastery(summoner.getServer().toString(), summoner.getId(),
+        TorvoTo.Companion.getZephyrClient().getChampionMastery(summoner.getRegion().toString(), summoner.getSummonerId(),
                 championMasteryCallback);
 
     }
 
     public void onGameAssistantFabClick(View view) {
-        openGameAssistant(summoner.getId(), summoner.getServer().toString());
+        openGameAssistant(summoner.getSummonerId(), summoner.getRegion().toString());
     }
 
     public void openGameAssistant(String summonerId, String region) {
-        if (!UiUtils.canShowDialog(this)) {
+        if (!UiUtils.isActivityAlive(this)) {
             return;
         }
 
-        GameDownloadDialogFragment.newInstanceById(summonerId, region).a(
+        GameDownloadDialogFragment.newInstanceById(summonerId, region).show(
                 getSupportFragmentManager(),
-                GameDownloadDialogFragment.TAG2);
+                GameDownloadDialogFragment.TAG);
     }
 
     public void toggleFavourite(MenuItem favIcon) {
         if (isFavourite) {
             isFavourite = false;
-            TorvoTo.Companion.storage().remove(getSummoner().getName(),
-                    getSummoner().getServer().toString());
+            TorvoTo.Companion.getFavouriteDao().removeFavourite(getSummoner().getName(),
+                    getSummoner().getRegion().toString());
             Toast toast = Toast.makeText(this, R.string.summoner_list_toast_favourite_removed,
                     Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
         } else {
             isFavourite = true;
-            TorvoTo.Companion.storage().add(getSummoner().getName(),
-                    getSummoner().getServer().toString(), getSummoner().getProfileIconId());
+            TorvoTo.Companion.getFavouriteDao().saveFavourite(getSummoner().getName(),
+                    getSummoner().getRegion().toString(), getSummoner().getIcon());
             Toast toast = Toast.makeText(this, R.string.summoner_list_toast_favourite_added,
                     Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -616,12 +616,12 @@ public class SummonerOverviewActivity extends DetailActivity implements
         // An open history details dialog is closed before pausing.
         Fragment details = getSupportFragmentManager().findFragmentByTag(HistoryDetailsDialogFragment.TAG);
         if (details != null) {
-            ((DialogFragment) details).b();
+            ((DialogFragment) details).dismiss();
         }
         super.onPause();
         // Unregistered on pause and registered again in onResume, so events are only handled while
         // the activity is in front.
-        BusProvider.getInstance().c(this);
+        BusProvider.getBus().unregister(this);
     }
 
     @Override
@@ -653,7 +653,7 @@ public class SummonerOverviewActivity extends DetailActivity implements
     }
 
     @Override
-    public Object getRetainedObjects() {
+    public Object onRetainCustomNonConfigurationInstance() {
         // Order must match the indexes read in readIntentExtras.
         return new Object[] { leagues, matchHistory, rankedStats, isFavourite, championMastery };
     }
@@ -683,11 +683,11 @@ public class SummonerOverviewActivity extends DetailActivity implements
                 toggleFavourite(item);
                 return true;
             case R.id.summoner_overview_menu_search:
-                FavouritesFragment.newInstance().a(getSupportFragmentManager(), FavouritesFragment.TAG);
+                FavouritesFragment.newInstance().show(getSupportFragmentManager(), FavouritesFragment.TAG);
                 return true;
             case android.R.id.home:
                 Intent homeIntent = NavUtils.getParentActivityIntent(this);
-                homeIntent.putExtra(MainActivity.Companion.getFragmentExtra(),
+                homeIntent.putExtra(MainActivity.Companion.getStartFragmentKey(),
                         FavouritesFragment.class.getName());
                 homeIntent.putExtra("searchGA", false);
                 NavUtils.navigateUpTo(this, homeIntent);
@@ -697,7 +697,7 @@ public class SummonerOverviewActivity extends DetailActivity implements
                     // when navigating up, with a synthesized back stack.
                     TaskStackBuilder.create(this)
                             // Navigate up to the closest parent
-                            .b(homeIntent).startActivities();
+                            .addNextIntentWithParentStack(homeIntent).startActivities();
                 } else {
                     // This activity is part of this app's task, so simply
                     // navigate up to the logical parent activity.

@@ -25,7 +25,7 @@ open class FreeToPlayAppWidgetProviderBase(private val layoutId: Int) : AppWidge
             R.id.imageView5, R.id.imageView6, R.id.imageView7,
             R.id.imageView8, R.id.imageView9, R.id.imageView10,
             R.id.imageView11, R.id.imageView12, R.id.imageView13, R.id.imageView14)
-    private val logger = TorvoTo.setupLogging()
+    private val logger by lazy { TorvoTo.getLogger() }
 
     /**
      * Every widget id gets the same views, since the champion list does not depend on the widget.
@@ -34,7 +34,7 @@ open class FreeToPlayAppWidgetProviderBase(private val layoutId: Int) : AppWidge
         logger.debug("FreeToPlayAppWidgetProvider", "Updating ${appWidgetIds.size} free to play widgets")
 
         // Read once per update so all widgets show the same list.
-        val freeToPlayChampions = TorvoTo.getStaticData().getChampions()
+        val freeToPlayChampions = TorvoTo.getChampionDao().getFreeToPlayChampions()
 
         for (i in appWidgetIds) {
             appWidgetManager.updateAppWidget(appWidgetIds, createWidgetViews(context, freeToPlayChampions))
@@ -45,7 +45,7 @@ open class FreeToPlayAppWidgetProviderBase(private val layoutId: Int) : AppWidge
         val pendingIntents = createPendingIntents(context, freeToPlayChampions)
         logger.debug("FreeToPlayAppWidgetProvider", "pending intents: ${pendingIntents.size}")
 
-        val imageIds = freeToPlayChampions.map { BitmapUtils.getIconId(context, it.championId) }
+        val imageIds = freeToPlayChampions.map { BitmapUtils.getChampionIconId(context, it.championId) }
         logger.debug("FreeToPlayAppWidgetProvider", "ImageIds: ${imageIds.size}")
         val views = RemoteViews(context.packageName, layoutId)
         for (i in imageViewIds.indices) {

@@ -1,8 +1,11 @@
 package com.torvoto.features.widgets
 
+import com.torvoto.R
+
 /**
- * Adds no behaviour of its own; everything is inherited from FreeToPlayAppWidgetProvider.
+ * Adds no behaviour of its own; same layout as FreeToPlayAppWidgetProvider, everything else comes
+ * from the base class.
  */
-class FreeToPlayAppWidgetProviderSmall : FreeToPlayAppWidgetProvider() {
+class FreeToPlayAppWidgetProviderSmall : FreeToPlayAppWidgetProviderBase(R.layout.widget_freetoplay) {
 
 }

@@ -17,7 +17,8 @@ object WidgetUtils {
      * Sends one update broadcast per provider class listed here.
      */
     fun updateAllWidgets(ctx: Context) {
-        sendUpdateBroadcast(ctx, FreeToPlayAppWidgetProviderBase::class)
+        sendUpdateBroadcast(ctx, FreeToPlayAppWidgetProvider::class)
+        sendUpdateBroadcast(ctx, FreeToPlayAppWidgetProviderSmall::class)
         sendUpdateBroadcast(ctx, FreeToPlayAppWidgetProviderVertical::class)
     }
 

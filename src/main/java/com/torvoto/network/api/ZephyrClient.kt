@@ -35,46 +35,46 @@ public class ZephyrClient {
      * The result is delivered to cb rather than returned.
      */
     public fun getSummonerByName(region: String, name: String, cb: SummonerCallback) {
-        serviceProvider.getSummonerService2().getSummonerByName(region, name, cb)
+        serviceProvider.summonerService.getSummonerByName(region, name, cb)
     }
 
     public fun getSummonerById(region: String, id: String, cb: SummonerCallback) {
-        serviceProvider.getSummonerService2().getSummoner(region, id, cb)
+        serviceProvider.summonerService.getSummoner(region, id, cb)
     }
 
     public fun getMatchHistory(region: String, id: String, cb: MatchHistoryCallback) {
-        serviceProvider.getSummonerService2().getMatchHistory(region, id, cb)
+        serviceProvider.summonerService.getMatchHistory(region, id, cb)
     }
 
     public fun getRankedStats(region: String, id: String, cb: SummonerRankedStatsCallback) {
-        serviceProvider.getSummonerService2().getRankedStats(region, id, cb)
+        serviceProvider.summonerService.getRankedStats(region, id, cb)
     }
 
     public fun getLeagues(region: String, id: String, cb: SummonerLeaguesCallback) {
-        serviceProvider.getSummonerService2().getLeagues(region, id, cb)
+        serviceProvider.summonerService.getLeagues(region, id, cb)
     }
 
     public fun getMasteries(region: String, summonerId: String, cb: MasteryCallback) {
-        serviceProvider.getSummonerService2().getMasteries(region, summonerId, cb)
+        serviceProvider.summonerService.getMasteries(region, summonerId, cb)
     }
 
     public fun getRunes(region: String, summonerId: String, cb: RunesCallback) {
-        serviceProvider.getSummonerService2().getRunes(region, summonerId, cb)
+        serviceProvider.summonerService.getRunes(region, summonerId, cb)
     }
 
     public fun getChampionMastery(region: String, summonerId: String, cb: SummonerChampionMasteryCallback) {
-        serviceProvider.getSummonerService2().getChampionMastery(region, summonerId, cb)
+        serviceProvider.summonerService.getChampionMastery(region, summonerId, cb)
     }
 
     /**
      * Live game lookups go through the ingame service instead of the summoner service.
      */
     public fun getInProgressGameByName(region: String, name: String, cb: InProgressGameCallback) {
-        serviceProvider.getIngameService2().getInProgressGameByName(region, name, cb)
+        serviceProvider.ingameService.getInProgressGameByName(region, name, cb)
     }
 
     public fun getInProgressGameById(region: String, id: String, cb: InProgressGameCallback) {
-        serviceProvider.getIngameService2().getInProgressGameById(region, id, cb)
+        serviceProvider.ingameService.getInProgressGameById(region, id, cb)
     }
 
     /**
@@ -83,13 +83,13 @@ public class ZephyrClient {
     public fun getChampionsUpdatedSince(locale: String, lastUpdate: Int): JsonArray {
 
         // in case the test mode is enabled, set the language to english
-        val utilizedLocale = if (serviceProvider.getTestMode()) {
+        val utilizedLocale = if (serviceProvider.testMode) {
             defaultLocale
         } else {
             locale
         }
 
-        return serviceProvider.getStaticDataService2().getChampionsUpdatedSince(utilizedLocale, lastUpdate)
+        return serviceProvider.staticDataService.getChampionsUpdatedSince(utilizedLocale, lastUpdate)
     }
 
     /**
@@ -97,12 +97,12 @@ public class ZephyrClient {
      * default-locale data together.
      */
     public fun getCounterpicks(locale: String, lastUpdate: Int): JsonObject {
-        val utilizedLocale = if (serviceProvider.getTestMode()) {
+        val utilizedLocale = if (serviceProvider.testMode) {
             defaultLocale
         } else {
             locale
         }
-        return serviceProvider.getStaticDataService2().getCounterpicks(utilizedLocale, lastUpdate)
+        return serviceProvider.staticDataService.getCounterpicks(utilizedLocale, lastUpdate)
     }
 
 
@@ -112,13 +112,13 @@ public class ZephyrClient {
      */
     public fun getFreeToPlayChampions(locale: String): JsonArray {
         // in case the test mode is enabled, set the language to english
-        val utilizedLocale = if (serviceProvider.getTestMode()) {
+        val utilizedLocale = if (serviceProvider.testMode) {
             defaultLocale
         } else {
             locale
         }
 
-        return serviceProvider.getStaticDataService2().getFreeToPlayChampions(utilizedLocale)
+        return serviceProvider.staticDataService.getFreeToPlayChampions(utilizedLocale)
     }
 
     /**
@@ -126,13 +126,13 @@ public class ZephyrClient {
      */
     public fun getSales(locale: String): JsonObject {
         // in case the test mode is enabled, set the language to english
-        val utilizedLocale = if (serviceProvider.getTestMode()) {
+        val utilizedLocale = if (serviceProvider.testMode) {
             defaultLocale
         } else {
             locale
         }
 
-        return serviceProvider.getStaticDataService2().getSales(utilizedLocale)
+        return serviceProvider.staticDataService.getSales(utilizedLocale)
     }
 
     /**
@@ -140,19 +140,19 @@ public class ZephyrClient {
      */
     public fun getItems(locale: String, lastUpdate: Int): Array<Item> {
         // in case the test mode is enabled, set the language to english
-        val utilizedLocale = if (serviceProvider.getTestMode()) {
+        val utilizedLocale = if (serviceProvider.testMode) {
             defaultLocale
         } else {
             locale
         }
-        return serviceProvider.getStaticDataService2().getItems(utilizedLocale, lastUpdate)
+        return serviceProvider.staticDataService.getItems(utilizedLocale, lastUpdate)
     }
 
     /**
      * Always passes 0 as the timestamp, so the guide URL for a champion never changes.
      */
     public fun getChampionGuide(champId: Int): Observable<Guide> {
-        return serviceProvider.getStaticDataService2().getChampionGuide(0L, champId)
+        return serviceProvider.staticDataService.getChampionGuide(0L, champId)
     }
 
     /**
@@ -160,6 +160,6 @@ public class ZephyrClient {
      * does not apply here.
      */
     public fun getNews(server: String, locale: Locale): Observable<List<NewsItem>> {
-        return serviceProvider.getStaticDataService2().getNews(server, locale.language);
+        return serviceProvider.staticDataService.getNews(server, locale.language);
     }
 }

@@ -9,7 +9,7 @@ import com.torvoto.network.api.models.NewsItem
 import com.torvoto.network.api.models.NewsItemDeserializer
 import com.torvoto.network.api.models.guides.Guide
 import com.torvoto.network.api.models.guides.GuideDeserializer
-import com.torvoto.utils.isOnline
+import com.torvoto.utils.isNetworkAvailable
 import com.squareup.okhttp.Cache
 import com.squareup.okhttp.OkHttpClient
 import java.io.File
@@ -25,12 +25,17 @@ class ZephyrServiceProvider {
     var testMode = false
         private set
 
-    private val logger = TorvoTo.logger
+    private val logger = TorvoTo.getLogger()
     /**
      * Read once per provider instance, in seconds; defaults to 20 when the preference is unset.
      * Used for both connect and read timeouts.
      */
-    private val timeoutSeconds = TorvoTo.preferences.getInt("http_timeout", 20)
+    private val timeoutSeconds = TorvoTo.getPreferences().getInt("http_timeout", 20)
+
+    /**
+     * Read once per provider instance; the setting lets runs point the app at another server.
+     */
+    private val baseUrl = TorvoTo.getPreferences().getString("api_base_url", "https://api.stats.example")
 
     /**
      * Built on first access of any service below, so all three services share one adapter, client
@@ -59,7 +64,7 @@ class ZephyrServiceProvider {
             val requestFacade = it
 
             //check if we have a connection
-            if (!TorvoTo.getInstance().isOnline())
+            if (!TorvoTo.requireApp().isNetworkAvailable())
             //append header to force cache.
                 requestFacade.addHeader("Cache-Control", "public, only-if-cached, max-stale=" + DateUtils.WEEK_IN_MILLIS * 4 / 1000)
 
@@ -73,19 +78,19 @@ class ZephyrServiceProvider {
         // If the cache cannot be created, the error is only logged and the client runs without a
         // cache. Offline requests then cannot be served from disk.
         try {
-            val cacheDir = File(TorvoTo.getInstance().cacheDir, "zephyrcache")
+            val cacheDir = File(TorvoTo.requireApp().cacheDir, "zephyrcache")
             //setup our cache
             val size = (10 * 1024 * 1024).toLong() // 10 MiB
             client.setCache(Cache(cacheDir, size))
         } catch (e: IOException) {
-            logger.log(ZephyrServiceProvider::class.java.simpleName, "failed to init cache", e)
+            logger.errorWithException(ZephyrServiceProvider::class.java.simpleName, "failed to init cache", e)
         }
         builder.setClient(OkClient(client))
 
         if (testMode)
-            builder.setEndpoint("https://api.stats.example")
+            builder.setEndpoint(baseUrl)
         else
-            builder.setEndpoint("https://api.stats.example")
+            builder.setEndpoint(baseUrl)
 
 
         // Endpoint, converter, interceptor and client must all be set before build().

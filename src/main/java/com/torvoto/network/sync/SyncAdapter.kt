@@ -17,7 +17,7 @@ import com.torvoto.features.widgets.WidgetUtils
 import com.torvoto.network.api.ZephyrClient
 import com.torvoto.utils.BusProvider
 import com.torvoto.utils.Logger
-import com.torvoto.utils.localeCode
+import com.torvoto.utils.getLanguageOrDefault
 import retrofit.RetrofitError
 import java.sql.SQLException
 import java.util.Locale
@@ -68,6 +68,7 @@ class SyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThreadedS
 
             postStatus(UpdateState.FINISHED)
         } catch (e: RetrofitError) {
+            postStatus(UpdateState.NETWORK_ERROR)
             logSyncError(e)
             syncResult.stats.numIoExceptions = 1
         } catch (e: SQLException) {
@@ -87,9 +88,9 @@ class SyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThreadedS
 
     fun logSyncError(error: Throwable, printDetails: Boolean = false) {
         if (printDetails)
-            logger.error(tag, "sync failed with", error)
+            logger.errorWithException(tag, "sync failed with", error)
         else
-            logger.warn(tag, "sync failed with ${error.javaClass.simpleName}: ${error.message}.\n${Log.getStackTraceString(error)}")
+            logger.log(Log.WARN, tag, "sync failed with ${error.javaClass.simpleName}: ${error.message}.\n${Log.getStackTraceString(error)}")
     }
 
     @Throws(SQLException::class)
@@ -97,7 +98,7 @@ class SyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThreadedS
         // A timestamp of 0 asks the server for everything, so a reset and a first sync behave
         // alike.
         val lastUpdate = if (reset) 0 else preferences.getInt("last_db_update_time", 0)
-        val locale = Locale.getDefault().localeCode()
+        val locale = Locale.getDefault().getLanguageOrDefault()
         // The free-to-play IDs are read before updateChampions runs, so the import and the later
         // comparison in updateFreeToPlay both see the pre-sync rotation.
         val freeToPlay = championDao.getFreeToPlayChampions().map { it.championId }
@@ -151,11 +152,11 @@ class SyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThreadedS
 
     @Throws(SQLException::class)
     private fun updateSales(locale: String, reset: Boolean, lastUpdate: Int) {
-        val oldIds = championDao.salesAndSkinSales.map { it.championId }.toSortedSet()
+        val oldIds = championDao.getSaleChampions().map { it.championId }.toSortedSet()
 
         championDao.importSalePrices(zephyrClient.getSales(locale))
 
-        val newIds = championDao.salesAndSkinSales.map { it.championId }.toSortedSet()
+        val newIds = championDao.getSaleChampions().map { it.championId }.toSortedSet()
         // The sale sets are compared before and after the import, so a notification fires only
         // when the set of champions on sale actually changed and this is an incremental sync.
         if (!reset && lastUpdate != 0 && oldIds != newIds && preferences.getBoolean("notifications_sales", true))
@@ -197,6 +198,6 @@ class SyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThreadedS
      * Every stage is announced on the shared bus so listeners can track progress.
      */
     fun postStatus(event: UpdateState) {
-        BusProvider.bus.post(UpdateStatusEvent(event))
+        BusProvider.getBus().post(UpdateStatusEvent(event))
     }
 }

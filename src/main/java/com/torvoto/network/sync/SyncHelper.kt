@@ -13,10 +13,11 @@ import com.torvoto.app.TorvoTo
 import com.torvoto.app.preferences.Preferences
 import com.torvoto.database.staticdata.ChampionDao
 import com.torvoto.database.staticdata.models.Champion
+import com.torvoto.database.staticdata.models.Saleable
 import com.torvoto.database.staticdata.models.Skin
 import com.torvoto.features.menu.MainActivity
 import com.torvoto.utils.Logger
-import com.torvoto.utils.languageCode
+import com.torvoto.utils.getLanguageOrDefault
 import java.util.Locale
 import java.util.Random
 
@@ -31,11 +32,11 @@ class SyncHelper(private val context: Context) {
         private val NOTIFICATION_SALES_ID = 12311
     }
 
-    private val preferences: Preferences = TorvoTo.preferences()
+    private val preferences: Preferences = TorvoTo.getPreferences()
 
-    private val logger: Logger = TorvoTo.logger()
+    private val logger: Logger = TorvoTo.getLogger()
 
-    private val championDao: ChampionDao = TorvoTo.championDao()
+    private val championDao: ChampionDao = TorvoTo.getChampionDao()
 
     /**
      * The database counts as current only if it was synced at least once, in the present device
@@ -50,7 +51,7 @@ class SyncHelper(private val context: Context) {
 
         val userLocale = Locale.getDefault()
         val prefLanguage = preferences.getString("dbLang")
-        val currentLanguage = userLocale.languageCode()
+        val currentLanguage = userLocale.getLanguageOrDefault()
         if (currentLanguage != prefLanguage) {
             return false
         }
@@ -68,9 +69,9 @@ class SyncHelper(private val context: Context) {
      * epoch seconds in an Int.
      */
     fun saveUpdateSettings() {
-        logger.debug(SyncAdapter.TAG, "update database update settings")
+        logger.debug(SyncAdapter.tag, "update database update settings")
         val userLocale = Locale.getDefault()
-        preferences.setString("dbLang", userLocale.languageCode())
+        preferences.setString("dbLang", userLocale.getLanguageOrDefault())
         // Dividing by 1000 keeps the value inside Int range, e.g. 1,500,000,000,000 ms becomes
         // 1,500,000,000 s.
         preferences.setInt("last_db_update_time", (System.currentTimeMillis() / DateUtils.SECOND_IN_MILLIS).toInt())
@@ -79,27 +80,27 @@ class SyncHelper(private val context: Context) {
 
 
     fun notifyNewFreeChampions() {
-        logger.debug(SyncAdapter.TAG, "Notifying new f2p ids.")
+        logger.debug(SyncAdapter.tag, "Notifying new f2p ids.")
 
         val champions = championDao.getFreeToPlayChampions()
-        val championNames = champions.map { it.getName() }
+        val championNames = champions.map { it.name }
 
         // first() throws if the free-to-play list is empty, so this relies on the DAO returning at
         // least one champion.
-        val target = TorvoTo.imageLoader().loadChampionImage(context, champions.first().getChampionId(), false).a(android.R.dimen.notification_large_icon_width, android.R.dimen.notification_large_icon_height).d()
+        val target = TorvoTo.getBitmapLoader().getChampionIcon(context, champions.first().championId, false).resizeDimen(android.R.dimen.notification_large_icon_width, android.R.dimen.notification_large_icon_height).get()
         val title = context.getString(R.string.notification_ftp_title)
         val descriptionShort = championNames.joinToString()
         val descriptionLong = championNames.joinToString()
         val builder = buildNotification(target, title, descriptionShort, descriptionLong)
         val intent = Intent(context, MainActivity::class.java)
-        builder.a(PendingIntent.getActivity(context, 0, intent, 0))
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, 0))
 
-        val notificationManager = NotificationManagerCompat.a(context)
-        notificationManager.a(NOTIFICATION_FTP_ID, builder.a())
+        val notificationManager = NotificationManagerCompat.from(context)
+        notificationManager.notify(NOTIFICATION_FTP_ID, builder.build())
     }
 
     fun notifySales() {
-        logger.debug(SyncAdapter.TAG, "Notifying new sales.")
+        logger.debug(SyncAdapter.tag, "Notifying new sales.")
         val champions = championDao.getSaleChampions()
 
         // Returning here means an empty sale list posts nothing and never reaches the random index
@@ -108,8 +109,8 @@ class SyncHelper(private val context: Context) {
             return
         }
 
-        val saleChampionSkins = champions.filter { it.isSkinSale() }
-        val saleSkins = saleChampionSkins.flatMap { it.getSkins() }.filter { it.isSaleActive() }
+        val saleChampionSkins = champions.filter { it.skinSale }
+        val saleSkins = saleChampionSkins.flatMap { it.skins }.filter { it.isSaleActive() }
 
         // Whole-champion sales come from isOnSaleLegacy. Skin sales are taken only from champions
         // flagged by isSkinSale, and only the skins whose own sale is active.
@@ -118,15 +119,16 @@ class SyncHelper(private val context: Context) {
         // nextInt(size) returns 0 to size-1, so with 3 sale champions the icon comes from index 0,
         // 1 or 2.
         val randomChampion = champions[Random().nextInt(champions.size)]
-        val target = TorvoTo.imageLoader().loadChampionImage(context, randomChampion.getChampionId(), false).a(android.R.dimen.notification_large_icon_width, android.R.dimen.notification_large_icon_width).d()
+        val target = TorvoTo.getBitmapLoader().getChampionIcon(context, randomChampion.championId, false).resizeDimen(android.R.dimen.notification_large_icon_width, android.R.dimen.notification_large_icon_width).get()
 
-        val sales = (saleChampions + saleSkins)
-        val namesDescriptionShort = sales.map { if (it is Champion) { it.getName() } else { (it as Skin).getName() } }
+        val sales: List<Saleable> = (saleChampions + saleSkins)
+        val namesDescriptionShort = sales.map { if (it is Champion) { it.name } else { (it as Skin).name } }
         val namesDescriptionLong = sales.map {
-            // Sales mixes Champion and Skin, so anything that is not a Champion is cast to Skin.
+            // Sales mixes Champion and Skin (both Saleable), so anything that is not a Champion is
+            // cast to Skin.
             // Each line reads like "Name (975 ➔ 487)".
-            val name = if (it is Champion) { it.getName() } else { (it as Skin).getName() }
-            "$name (${it.getRpCost()} ➔ ${it.getSaleRpCost()})"
+            val name = if (it is Champion) { it.name } else { (it as Skin).name }
+            "$name (${it.price} ➔ ${it.salePrice})"
         }
 
         val title = context.getString(R.string.notification_sales_title)
@@ -136,26 +138,26 @@ class SyncHelper(private val context: Context) {
         val builder = buildNotification(target, title, descriptionShort, descriptionLong)
 
         val intent = Intent(context, MainActivity::class.java)
-        builder.a(PendingIntent.getActivity(context, 0, intent, 0))
-        val notificationManager = NotificationManagerCompat.a(context)
-        notificationManager.a(NOTIFICATION_SALES_ID, builder.a())
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, 0))
+        val notificationManager = NotificationManagerCompat.from(context)
+        notificationManager.notify(NOTIFICATION_SALES_ID, builder.build())
     }
 
     private fun buildNotification(target: Bitmap, title: String, descriptionShort: CharSequence, descriptionLong: CharSequence): NotificationCompat.Builder {
         val builder = NotificationCompat.Builder(context)
-                .a(true)
-                .e(1)
-                .b(-1)
-                .a("event")
-                .d(context.resources.getColor(R.color.colorAccent))
-                .a(R.drawable.notification_logo_small)
-                .a(target)
-                .a(title)
-                .b(descriptionShort)
+                .setAutoCancel(true)
+                .setPriority(1)
+                .setDefaults(-1)
+                .setCategory("event")
+                .setColor(context.resources.getColor(R.color.colorAccent))
+                .setSmallIcon(R.drawable.notification_logo_small)
+                .setLargeIcon(target)
+                .setContentTitle(title)
+                .setContentText(descriptionShort)
         // BigTextStyle shows the longer per-item text only on SDK 16 and up. Older devices show
         // just descriptionShort.
         if (Build.VERSION.SDK_INT >= 16) {
-            builder.a(NotificationCompat.BigTextStyle().b(descriptionLong).a(title))
+            builder.setStyle(NotificationCompat.BigTextStyle().bigText(descriptionLong).setBigContentTitle(title))
         }
         return builder
     }

@@ -66,7 +66,7 @@ class SyncManager(private val context: Context) {
     fun isDatabaseUpToDate(): Boolean = syncHelper.isDatabaseUpToDate()
 
     private val lastUpdateTime: Int
-        get() = TorvoTo.preferences().getInt("last_db_update_time", 0)
+        get() = TorvoTo.getPreferences().getInt("last_db_update_time", 0)
 
     fun syncIfStale() {
         // Requests a sync only when the last stored sync is more than 7200 seconds old. A missing

@@ -121,13 +121,13 @@ class Champion : Saleable {
     @DatabaseField
     var costRp: Int = 0
 
-    override val rpCost: Int
+    override val price: Int
         get() = costRp
 
     @DatabaseField
     var saleRpCost: Int = 0
 
-    override val saleCost: Int
+    override val salePrice: Int
         get() = saleRpCost
 
     @Deprecated("")
@@ -135,7 +135,7 @@ class Champion : Saleable {
         return isOnSale()
     }
 
-    override fun isOnSale(): Boolean {
+    fun isOnSale(): Boolean {
         // Any non-zero sale price counts as on sale, so a sale price of 0 means no sale.
         return saleRpCost != 0
     }
@@ -166,7 +166,7 @@ class Champion : Saleable {
     var banPercent: Double = 0.toDouble()
 
 
-    @DatabaseField
+    @DatabaseField(columnName = "free_to_play")
     var freeToPlay: Boolean = false
 
     @DatabaseField
@@ -394,8 +394,9 @@ class Champion : Saleable {
             champion.abilities = json.get("abilities")?.toString() ?: "[]"
             champion.tags = json.get("tags")?.toString() ?: "[]"
 
-            // Store the champion before filling its skin collection
-            TorvoTo.getStaticDataDatabase().saveChampion(champion)
+            // Give the champion an empty skin collection; each added skin is stored at once, the
+            // champion itself is created by ChampionDao.importChampions
+            TorvoTo.getChampionDao().loadSkins(champion)
 
             val skinArray = json.get("skins").asJsonArray
 

@@ -41,7 +41,7 @@ public class AbilitiesFragment extends Fragment {
      */
     @Subscribe
     public void initAbilityList(Champion champion) {
-        abilityList.setLayoutManager(new LinearLayoutManager(q()));
+        abilityList.setLayoutManager(new LinearLayoutManager(getContext()));
         if (champion != null) {
             abilityList.setAdapter(new AbilityListAdapter(champion));
         }
@@ -52,15 +52,15 @@ public class AbilitiesFragment extends Fragment {
      * events arrive while paused.
      */
     @Override
-    public void J() {
-        BusProvider.getInstance().c(this);
-        super.J();
+    public void onPause() {
+        BusProvider.getBus().unregister(this);
+        super.onPause();
     }
 
     @Override
-    public void I() {
-        super.I();
-        BusProvider.getInstance().b(this);
+    public void onResume() {
+        super.onResume();
+        BusProvider.getBus().register(this);
     }
 
     /**
@@ -120,10 +120,10 @@ public class AbilitiesFragment extends Fragment {
          * cards must stay in step.
          */
         void bindAbility(Ability ability) {
-            if (this.a instanceof AbilityCard) {
-                ((AbilityCard) this.a).setAbility(ability);
+            if (this.itemView instanceof AbilityCard) {
+                ((AbilityCard) this.itemView).setAbility(ability);
             } else {
-                ((AbilityPassiveCard) this.a).setAbility(ability);
+                ((AbilityPassiveCard) this.itemView).setAbility(ability);
             }
         }
     }

@@ -91,7 +91,7 @@ public class AbilityCard extends CardView implements View.OnClickListener {
             rangeView.setText(getResources().getString(R.string.champion_ability_range) + ": " + ability.getRange());
         }
 
-        TorvoTo.companion.getImageLoader().loadAbilityIcon(getContext(), ability.getHotkey(), ability.getChampionId()).a(iconView);
+        TorvoTo.Companion.getBitmapLoader().getAbilityIcon(getContext(), ability.getHotkey(), ability.getChampionId()).into(iconView);
     }
 
     @Override
@@ -99,8 +99,8 @@ public class AbilityCard extends CardView implements View.OnClickListener {
         String url = (String) view.getTag();
 
         Uri videoUri = Uri.parse(url);
-        // When openUri reports failure, a toast explains that no app could handle the video.
-        if (!ContextUtilsKt.openUri(getContext(), videoUri, "video/mp4")) {
+        // When openUriWithType reports failure, a toast explains that no app could handle the video.
+        if (!ContextUtilsKt.openUriWithType(getContext(), videoUri, "video/mp4")) {
             ContextUtilsKt.showToast(getContext(), R.string.champion_ability_video_error_activity_not_found, Toast.LENGTH_SHORT);
         }
     }

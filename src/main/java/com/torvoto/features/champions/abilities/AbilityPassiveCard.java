@@ -45,7 +45,7 @@ public class AbilityPassiveCard extends CardView implements View.OnClickListener
         descriptionView.setText(Html.fromHtml(ability.getDescription()));
         // The tag carries the URL to onClick, matching the approach in AbilityCard.
         videoButton.setTag(ability.getVideoUrl());
-        TorvoTo.companion.getImageLoader().loadAbilityIcon(getContext(), ability.getHotkey(), ability.getChampionId()).a(iconView);
+        TorvoTo.Companion.getBitmapLoader().getAbilityIcon(getContext(), ability.getHotkey(), ability.getChampionId()).into(iconView);
     }
 
     @Override

@@ -50,15 +50,15 @@ public class CounterpickFragment extends Fragment implements CounterpickView.Cou
      */
     @Subscribe
     public void initWeakAgainst(Champion champion) {
-        weakAgainstView.setHeaderText(s().getString(R.string.champion_weak_against));
-        weakAgainstView.setPicks(champion.getWeakAgainst());
+        weakAgainstView.setHeaderText(getActivity().getString(R.string.champion_weak_against));
+        weakAgainstView.setPicks(champion.getWeakAgainstIds());
         weakAgainstView.setOnCounterpickClickListener(this);
     }
 
     @Subscribe
     public void initStrongAgainst(Champion champion) {
-        strongAgainstView.setHeaderText(s().getString(R.string.champion_strong_against));
-        strongAgainstView.setPicks(champion.getStrongAgainst());
+        strongAgainstView.setHeaderText(getActivity().getString(R.string.champion_strong_against));
+        strongAgainstView.setPicks(champion.getStrongAgainstIds());
         strongAgainstView.setOnCounterpickClickListener(this);
     }
 
@@ -69,14 +69,14 @@ public class CounterpickFragment extends Fragment implements CounterpickView.Cou
     @Subscribe
     public void initTipps(Champion champion) {
 
-        if(champion.getTips().size() > 0) {
-            tippsCard.setText(buildTippsText(champion.getTips().iterator()));
+        if(champion.getAllyTips().size() > 0) {
+            tippsCard.setText(buildTippsText(champion.getAllyTips().iterator()));
         } else {
             tippsCard.setVisibility(View.GONE);
         }
 
-        if(champion.getCounterTips().size() > 0) {
-            counterTippsCard.setText(buildTippsText(champion.getCounterTips().iterator()));
+        if(champion.getEnemyTips().size() > 0) {
+            counterTippsCard.setText(buildTippsText(champion.getEnemyTips().iterator()));
         } else {
             counterTippsCard.setVisibility(View.GONE);
         }
@@ -106,10 +106,10 @@ public class CounterpickFragment extends Fragment implements CounterpickView.Cou
      * being torn down.
      */
     @Override
-    public void J() {
-        BusProvider.getInstance().unregister(this);
+    public void onPause() {
+        BusProvider.getBus().unregister(this);
 
-        super.J();
+        super.onPause();
     }
 
     /**
@@ -117,15 +117,15 @@ public class CounterpickFragment extends Fragment implements CounterpickView.Cou
      * subscribers to fill.
      */
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
 
-        BusProvider.getInstance().register(this);
+        BusProvider.getBus().register(this);
     }
 
     @Override
     public void onCounterpickClick(int championKey, View v) {
         // The key comes from the tag set in CounterpickView.setPicks.
-        TorvoTo.instance.incrementAppStarts().showChampion(s(), championKey, false);
+        TorvoTo.Companion.getActivityTransitionManager().openChampion(getActivity(), championKey, false);
     }
 }

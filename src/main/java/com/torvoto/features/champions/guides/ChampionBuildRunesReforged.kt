@@ -32,8 +32,8 @@ class ChampionBuildRunesReforged(ctx: Context, attrs: AttributeSet) : CardView(c
 
     val mainRuneHolder: ViewGroup = findViewById<ViewGroup>(R.id.main_runes_container)
     val secondaryRuneHolder: ViewGroup = findViewById<ViewGroup>(R.id.secondary_runes_container)
-    val bitmapLoader: BitmapLoader = TorvoTo.bitmapLoader
-    val logger: Logger = TorvoTo.logger
+    val bitmapLoader: BitmapLoader = TorvoTo.getBitmapLoader()
+    val logger: Logger = TorvoTo.getLogger()
 
     var currentSheet: BottomSheet? = null
 
@@ -84,7 +84,7 @@ class ChampionBuildRunesReforged(ctx: Context, attrs: AttributeSet) : CardView(c
                         haveTopMargin = true
                         holder.addView(v)
                     } catch (e: Exception) {
-                        logger.error("ChampionBuildRunesReforged", "Failed to set rune with id ${r.runeId}", e)
+                        logger.errorWithException("ChampionBuildRunesReforged", "Failed to set rune with id ${r.runeId}", e)
                     }
                 }
     }
@@ -106,7 +106,7 @@ class ChampionBuildRunesReforged(ctx: Context, attrs: AttributeSet) : CardView(c
 
         bitmapLoader
                 .getRuneReforgedIcon(context, rune)
-                .a()
+                .fit()
                 .into(icon)
 
         // The title string is looked up by the rune's asset name; a name with no matching string
@@ -123,7 +123,7 @@ class ChampionBuildRunesReforged(ctx: Context, attrs: AttributeSet) : CardView(c
             // The context must be an Activity here, or the cast throws on click.
             val act = context as Activity
             val view = act.findViewById<View>(android.R.id.content)
-            currentSheet = context.showRuneBottomSheet(view, tmpRune)
+            currentSheet = showRuneBottomSheet(context, view, tmpRune)
         }
     }
 }

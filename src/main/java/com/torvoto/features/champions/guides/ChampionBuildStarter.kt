@@ -29,18 +29,18 @@ class ChampionBuildStarter(ctx: Context, attrs: AttributeSet) : CardView(ctx, at
     }
 
     fun bindBuild(itemIds: List<Int>, spellIds: List<Int>) {
-        val bitmapLoader = TorvoTo.bitmapLoader
+        val bitmapLoader = TorvoTo.getBitmapLoader()
 
         // Item slots are filled only when ids exist, so a missing item leaves its image unset.
         if (itemIds.size > 0)
-            bitmapLoader.getItemIcon(context, itemIds[0]).a().into(starterItem1)
+            bitmapLoader.getItemIcon(context, itemIds[0]).fit().into(starterItem1)
 
         if (itemIds.size > 1)
-            bitmapLoader.getItemIcon(context, itemIds[1]).a().into(starterItem2)
+            bitmapLoader.getItemIcon(context, itemIds[1]).fit().into(starterItem2)
 
         // Unlike items, spells are not guarded: fewer than two spell ids throws IndexOutOfBounds.
-        bitmapLoader.getSpellIcon(context, spellIds[0]).a().into(spell1)
-        bitmapLoader.getSpellIcon(context, spellIds[1]).a().into(spell2)
+        bitmapLoader.getSpellIcon(context, spellIds[0]).fit().into(spell1)
+        bitmapLoader.getSpellIcon(context, spellIds[1]).fit().into(spell2)
     }
 
 }

@@ -43,7 +43,7 @@ class ChampionCoreBuild(ctx: Context, attrs: AttributeSet) : CardView(ctx, attrs
      * remaining slots untouched.
      */
     fun setItems(itemIds: List<Int>) {
-        val bitmapLoader = TorvoTo.bitmapLoader
+        val bitmapLoader = TorvoTo.getBitmapLoader()
         itemIds.indices
                 .takeWhile { index -> index <= 5 }
                 .forEach { index -> bitmapLoader.getItemIcon(context, itemIds[index]).into(itemImageViews[index]) }

@@ -23,7 +23,7 @@ import rx.schedulers.Schedulers
 
 class GuideFragment : RxFragment() {
 
-    val logger: Logger = TorvoTo.logger
+    val logger: Logger = TorvoTo.getLogger()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.champion_guides_frag, container, false)
@@ -35,21 +35,21 @@ class GuideFragment : RxFragment() {
     @SuppressWarnings("unused")
     @Subscribe
     fun onChampionLoaded(champion: Champion) {
-        TorvoTo.guideService.getGuide(champion.championId)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .d { championGuidesResponse -> championGuidesResponse.roleGuides.sortedBy { it.games }.first() }
-                .a(Action1<RoleGuide> { guide ->
+        TorvoTo.getZephyrClient().getChampionGuide(champion.championId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map { championGuidesResponse -> championGuidesResponse.roleGuides.sortedByDescending { it.games }.first() }
+                .subscribe(Action1<RoleGuide> { guide ->
                     if (view != null) {
                         empty_view.visibility = View.GONE
                         container_view.visibility = View.VISIBLE
                         showGuide(guide)
                     }
                 }, Action1<Throwable> { throwable ->
-                    logger.error("GuideFragment", String.format("Failed to load guides for champion (id=%s)", champion.championId), throwable)
-                    // Toast only when q() is non-null, so it is skipped once detached.
-                    if (q() != null) {
-                        Toast.makeText(q(), "Failed to load guides.", Toast.LENGTH_LONG).show()
+                    logger.errorWithException("GuideFragment", String.format("Failed to load guides for champion (id=%s)", champion.championId), throwable)
+                    // Toast only when context is non-null, so it is skipped once detached.
+                    if (context != null) {
+                        Toast.makeText(context, "Failed to load guides.", Toast.LENGTH_LONG).show()
                     }
                 })
     }
@@ -63,18 +63,18 @@ class GuideFragment : RxFragment() {
         runes.setRuneList(guide.runes)
     }
 
-    override fun J() {
-        // Unregisters from the bus before the parent call, pairing with the registration in I().
-        BusProvider.bus.c(this)
-        super.J()
+    override fun onPause() {
+        // Unregisters from the bus before the parent call, pairing with the registration in onResume().
+        BusProvider.getBus().unregister(this)
+        super.onPause()
     }
 
-    override fun I() {
-        super.I()
-        BusProvider.bus.b(this)
+    override fun onResume() {
+        super.onResume()
+        BusProvider.getBus().register(this)
     }
 
-    override fun i() {
-        super.i()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 }

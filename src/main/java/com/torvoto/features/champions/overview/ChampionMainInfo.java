@@ -43,7 +43,7 @@ public class ChampionMainInfo extends CardView {
 
         if(champion.isOnSaleLegacy()) {
             // Old price struck through, sale price in bold
-            SpannableStringBuilder cs = new SpannableStringBuilder(" " + champion.getCostRp() + "  " + champion.getSaleRpCost2());
+            SpannableStringBuilder cs = new SpannableStringBuilder(" " + champion.getCostRp() + "  " + champion.getSaleRpCost());
             // Text is " old  sale"; the strike covers the leading space, the old price and one
             // trailing space, e.g. for 975 that is indices 0 to 5.
             cs.setSpan(new StrikethroughSpan(), 0, Integer.toString(champion.getCostRp()).length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

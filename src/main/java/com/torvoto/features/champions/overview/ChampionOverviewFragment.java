@@ -52,19 +52,19 @@ public class ChampionOverviewFragment extends Fragment {
      * Registers after the superclass call so the subscriber's views already exist.
      */
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
 
-        BusProvider.getInstance().register(this);
+        BusProvider.getBus().register(this);
     }
 
     /**
      * Unregisters before the superclass call so no event arrives during teardown.
      */
     @Override
-    public void J() {
-        BusProvider.getInstance().unregister(this);
+    public void onPause() {
+        BusProvider.getBus().unregister(this);
 
-        super.J();
+        super.onPause();
     }
 }

@@ -64,7 +64,7 @@ public class SkinViewActivity extends RxAppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initViews();
-        this.h().a(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Saved state wins over the Intent, so a recreated activity keeps showing the skin it had.
         if (savedInstanceState != null) {
             championId = savedInstanceState.getInt("champion_id");
@@ -102,27 +102,27 @@ public class SkinViewActivity extends RxAppCompatActivity
         HashMap<String, Object> analytics = new HashMap<String, Object>();
         analytics.put("champion_id", championId);
         analytics.put("skin_id", skinNum);
-        Analytics.Companion.trackScreen("champion_skin_details", analytics);
+        Analytics.INSTANCE.trackScreen("champion_skin_details", analytics);
     }
 
     void loadSkinImage() {
-        // The Skin is looked up by skinNum alone, and championId plays no part here. getSkin must
+        // The Skin is looked up by skinNum alone, and championId plays no part here. getById must
         // return a Skin for this number, because the next line dereferences it.
-        this.skin = TorvoTo.Companion.getSkinDao().getSkin(skinNum);
-        this.h().a(this.skin.getName());
-        String skinUrl = BitmapUtils.Companion.getSplashUrl(this.skin, false);
+        this.skin = TorvoTo.Companion.getSkinDao().getById(skinNum);
+        this.getSupportActionBar().setTitle(this.skin.getName());
+        String skinUrl = BitmapUtils.INSTANCE.getSplashUrl(this.skin, false);
         // Both methods of the Picasso Callback call showImage, so the spinner is replaced
         // whichever one fires. The same champion_skin_loading drawable is passed for both drawable
         // arguments.
         this.bitmapLoader.loadUrl(skinUrl, R.drawable.champion_skin_loading, R.drawable.champion_skin_loading)
-                .a(imageView, new Callback() {
+                .into(imageView, new Callback() {
             @Override
-            public void a() {
+            public void onSuccess() {
                 showImage();
             }
 
             @Override
-            public void b() {
+            public void onError() {
                 showImage();
             }
         });
@@ -191,14 +191,14 @@ public class SkinViewActivity extends RxAppCompatActivity
     void downloadSkin() {
         // Uses the splash URL with the flag set to true, unlike the on-screen image, which passes
         // false.
-        Uri uri = Uri.parse(BitmapUtils.Companion.getSplashUrl(skin, true));
+        Uri uri = Uri.parse(BitmapUtils.INSTANCE.getSplashUrl(skin, true));
         logger.error(uri.toString());
         DownloadManager.Request request = new DownloadManager.Request(uri);
         request.setDescription(this.getString(R.string.champion_skin_download_description));
         request.setTitle(skin.getName());
-        // The file is named from skin.getFileName() and placed in the app's external Downloads
+        // The file is named from skin.getImageFileName() and placed in the app's external Downloads
         // directory.
-        request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, skin.getFileName());
+        request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, skin.getImageFileName());
         request.setVisibleInDownloadsUi(true);
         // Both mobile and Wi-Fi networks are allowed, and the notification stays visible after
         // completion.

@@ -40,7 +40,7 @@ public class SkinsFragment extends Fragment {
     public final static String TAG = SkinsFragment.class.getSimpleName();
     Logger logger = TorvoTo.Companion.getLogger();
     /**
-     * Set in onAttach and cleared to null in f(); openSkinView dereferences it without a check.
+     * Set in onAttach and cleared to null in onDetach(); openSkinView dereferences it without a check.
      */
     private SkinsFragmentInteractionListener listener;
 
@@ -48,9 +48,9 @@ public class SkinsFragment extends Fragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        e(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Override
@@ -65,13 +65,13 @@ public class SkinsFragment extends Fragment {
         // Copies the champion's skins collection into an array-backed List in iteration order, so
         // the adapter can index it by position.
         List<Skin> skins = Arrays.asList(champion.getSkins().toArray(new Skin[champion.getSkins().size()]));
-        // H() must return a RecyclerView here, or the cast throws ClassCastException.
-        RecyclerView recyclerView = ((RecyclerView) this.H());
-        recyclerView.setAdapter(new SkinsListAdapter(skins, this.s().getLayoutInflater()));
+        // getView() must return a RecyclerView here, or the cast throws ClassCastException.
+        RecyclerView recyclerView = ((RecyclerView) this.getView());
+        recyclerView.setAdapter(new SkinsListAdapter(skins, this.getActivity().getLayoutInflater()));
     }
 
     public void openSkinView(int skinId) {
-        Intent intent = new Intent(s(), SkinViewActivity.class);
+        Intent intent = new Intent(getActivity(), SkinViewActivity.class);
         // The keys match what SkinViewActivity reads. The value is the Skin's getSkinId, which
         // that activity then uses as skinNum.
         intent.putExtra("skin_num", skinId);
@@ -84,8 +84,8 @@ public class SkinsFragment extends Fragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -103,15 +103,15 @@ public class SkinsFragment extends Fragment {
     }
 
     @Override
-    public void J() {
-        BusProvider.getBus().c(this);
-        super.J();
+    public void onPause() {
+        BusProvider.getBus().unregister(this);
+        super.onPause();
     }
 
     @Override
-    public void I() {
-        super.I();
-        BusProvider.getBus().b(this);
+    public void onResume() {
+        super.onResume();
+        BusProvider.getBus().register(this);
     }
 
     class SkinViewHolder extends RecyclerView.ViewHolder {
@@ -147,29 +147,29 @@ public class SkinsFragment extends Fragment {
 
             // Order matters: a cost of 0 shows the not-sold text and -1 hides the view. Both are
             // checked before the sale flag, so those values never get sale formatting.
-            if (skin.getRpCost2() == 0) {
-                costView.setText(s().getString(R.string.champion_skins_not_sold));
-            } else if (skin.getRpCost2() == -1) {
+            if (skin.getRpCost() == 0) {
+                costView.setText(getActivity().getString(R.string.champion_skins_not_sold));
+            } else if (skin.getRpCost() == -1) {
                 costView.setVisibility(View.GONE);
             } else if (skin.isSaleActive()) {
                 // Builds " old  new". For a cost of 1350 on sale for 975, the text is " 1350  975"
                 // (10 chars). The strikethrough covers 0 up to 4+2=6, i.e. " 1350 ", and bold
                 // covers 4+3=7 to 10, i.e. "975". Index 6, the second space, stays unstyled.
-                String skinCostText = " " + skin.getRpCost2() + "  " + skin.getSaleRpCost3();
+                String skinCostText = " " + skin.getRpCost() + "  " + skin.getSaleRpCost();
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(skinCostText);
                 StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
                 StyleSpan bold = new StyleSpan(Typeface.BOLD);
-                spannableStringBuilder.setSpan(strikethroughSpan, 0, Integer.toString(skin.getRpCost2()).length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableStringBuilder.setSpan(bold, Integer.toString(skin.getRpCost2()).length() + 3, spannableStringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableStringBuilder.setSpan(strikethroughSpan, 0, Integer.toString(skin.getRpCost()).length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableStringBuilder.setSpan(bold, Integer.toString(skin.getRpCost()).length() + 3, spannableStringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 costView.setText(spannableStringBuilder);
             } else {
-                costView.setText(String.valueOf(skin.getRpCost2()));
+                costView.setText(String.valueOf(skin.getRpCost()));
             }
             // The row thumbnail uses the same non-flagged splash URL as SkinViewActivity's
             // on-screen image.
-            String iconUrl = BitmapUtils.Companion.getSplashUrl(skin, false);
+            String iconUrl = BitmapUtils.INSTANCE.getSplashUrl(skin, false);
             TorvoTo.Companion.getBitmapLoader().loadUrl(iconUrl, R.drawable.champion_skin_loading, R.drawable.champion_skin_loading)
-                    .a().a(iconView);
+                    .fit().into(iconView);
         }
     }
 

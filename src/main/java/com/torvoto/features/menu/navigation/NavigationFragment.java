@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.torvoto.R;
 import com.torvoto.app.TorvoTo;
+import com.torvoto.features.menu.ContactDialogFragment;
 import com.torvoto.features.setup.RegionChooserDialogFragment;
 
 import java.util.ArrayList;
@@ -102,10 +103,10 @@ public class NavigationFragment extends ListFragment {
                 listener.onNavigate(NavigationEvent.RUNES);
                 break;
             case 7:
-                TorvoTo.Companion.incrementAppStarts().open(getContext());
+                TorvoTo.Companion.getActivityTransitionManager().openPreferences(getContext());
                 break;
             case 8:
-                TorvoTo.Companion.incrementAppStarts().openInActivity(getActivity());
+                (new ContactDialogFragment()).show(getActivity().getSupportFragmentManager(), ContactDialogFragment.TAG);
                 break;
         }
 

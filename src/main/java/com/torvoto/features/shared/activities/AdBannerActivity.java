@@ -65,7 +65,7 @@ public abstract class AdBannerActivity extends BaseActivity implements SharedPre
 
         // A non-premium user gets the ad loaded, while a premium user has the banner disabled and
         // hidden. Calling this again on a preference change switches between the two.
-        if (!TorvoTo.Companion.isPremium()) {
+        if (!TorvoTo.Companion.isPremiumPurchased()) {
             AdUtilsKt.loadBannerAd(adBannerView.getAdView(), this);
         } else {
             // disable the ad and hide the banner
@@ -79,7 +79,7 @@ public abstract class AdBannerActivity extends BaseActivity implements SharedPre
         // The banner is null if setContentView was never called, so the check keeps onDestroy from
         // throwing.
         if (adBannerView != null) {
-            adBannerView.getAdView().c();
+            adBannerView.getAdView().destroy();
         }
 
         billing.release();
@@ -129,9 +129,9 @@ public abstract class AdBannerActivity extends BaseActivity implements SharedPre
     public void onPremiumPurchased() {
         // premium bought, save setting to remove ads :)
         TorvoTo.Companion.getPreferences().setBoolean("premiumPurchased", true);
-        Analytics.INSTANCE.trackPremiumPurchase();
+        Analytics.INSTANCE.logPurchase();
 
-        TorvoTo.Companion.incrementAppStarts().open(this);
+        TorvoTo.Companion.getActivityTransitionManager().openMainActivity(this);
     }
 
     /*
@@ -147,7 +147,7 @@ public abstract class AdBannerActivity extends BaseActivity implements SharedPre
      */
     @Override
     public void onBillingError(int errorCode, Throwable error) {
-        logger.log("billing error: " + errorCode);
+        logger.debug("billing error: " + errorCode);
     }
 
     /*
@@ -155,7 +155,7 @@ public abstract class AdBannerActivity extends BaseActivity implements SharedPre
      */
     @Override
     public void onBillingInitialized() {
-        logger.log("billing initialized");
+        logger.debug("billing initialized");
         // The premium flag is synced once billing is ready, and again after a restore.
         billing.syncPremiumPreference();
     }
@@ -164,8 +164,8 @@ public abstract class AdBannerActivity extends BaseActivity implements SharedPre
      * Billing.BillingListener implementation
      */
     @Override
-    public void onBillingRestored() {
-        logger.log("billing restored");
+    public void onPurchaseHistoryRestored() {
+        logger.debug("billing restored");
         billing.syncPremiumPreference();
     }
 

@@ -26,7 +26,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     protected void cancelDownloads() {
-        logger.logWithTag(AdBannerActivity.class.getSimpleName(), "Cancelling all downloads");
+        logger.debug(AdBannerActivity.class.getSimpleName(), "Cancelling all downloads");
 
         FragmentManager fm = this.getSupportFragmentManager();
         Fragment fragment = fm.findFragmentByTag(RuneDownloadDialogFragment.TAG);
@@ -34,7 +34,7 @@ public class BaseActivity extends AppCompatActivity {
             ((DownloadDialogFragment) fragment).cancelDownload();
         }
 
-        fragment = fm.findFragmentByTag(MasteryDownloadDialogFragment.TAG);
+        fragment = fm.findFragmentByTag(MasteryDownloadDialogFragment.TAG4);
         if (fragment != null) {
             ((DownloadDialogFragment) fragment).cancelDownload();
         }
@@ -44,7 +44,7 @@ public class BaseActivity extends AppCompatActivity {
             ((DownloadDialogFragment) fragment).cancelDownload();
         }
 
-        fragment = fm.findFragmentByTag(SummonerDownloadDialogFragment.TAG);
+        fragment = fm.findFragmentByTag(SummonerDownloadDialogFragment.TAG3);
         if (fragment != null) {
             ((DownloadDialogFragment) fragment).cancelDownload();
         }

@@ -18,7 +18,7 @@ public abstract class CursorRecyclerViewAdapter<VH extends RecyclerView.ViewHold
         dataValid = cursor != null;
         // -1 marks that there is no id column while no cursor is held.
         rowIdColumn = dataValid ? this.cursor.getColumnIndexOrThrow("_id") : -1;
-        b(true);
+        setHasStableIds(true);
     }
 
     @Override
@@ -32,7 +32,7 @@ public abstract class CursorRecyclerViewAdapter<VH extends RecyclerView.ViewHold
 
     @Override
     public long getItemId(int position) {
-        if (d() && (dataValid && cursor != null)) {
+        if (hasStableIds() && (dataValid && cursor != null)) {
             // Positions the cursor cannot reach report id -1 instead of throwing.
             if (cursor.moveToPosition(position)) {
                 return cursor.getLong(rowIdColumn);
@@ -85,12 +85,12 @@ public abstract class CursorRecyclerViewAdapter<VH extends RecyclerView.ViewHold
             rowIdColumn = newCursor.getColumnIndexOrThrow("_id");
             dataValid = true;
             // notify the observers about the new cursor
-            f();
+            notifyDataSetChanged();
         } else {
             rowIdColumn = -1;
             dataValid = false;
             // notify the observers about the lack of a data set
-            c(0, previousCount);
+            notifyItemRangeRemoved(0, previousCount);
         }
         // The caller owns the returned cursor and must close it.
         return oldCursor;

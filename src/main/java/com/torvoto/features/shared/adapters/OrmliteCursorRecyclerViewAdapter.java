@@ -71,6 +71,6 @@ public abstract class OrmliteCursorRecyclerViewAdapter<T, VH extends RecyclerVie
     protected T mapCursor( Cursor cursor) throws java.sql.SQLException {
        // Maps the row the cursor currently points at, which onBindViewHolder has already
        // positioned.
-       return query.mapRow(new AndroidDatabaseResults(cursor, null));
+       return query.mapRow(new AndroidDatabaseResults(cursor, null, false));
     }
 }

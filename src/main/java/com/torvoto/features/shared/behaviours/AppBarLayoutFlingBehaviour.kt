@@ -30,7 +30,7 @@ class AppBarLayoutFlingBehaviour : AppBarLayout.Behavior {
         // toward the top.
         if (target is RecyclerView && velocityY < 0) {
             val rv = target as RecyclerView?
-            val firstPosition = rv!!.f(rv.getChildAt(0))
+            val firstPosition = rv!!.getChildAdapterPosition(rv.getChildAt(0))
             // Near the top of the list, the fling is reported as not consumed. For example, first
             // position 2 gives false and position 5 gives true.
             consumedVar = firstPosition > flingThreshold

@@ -19,7 +19,7 @@ class ItemOffsetDecoration(
     /**
      * See [RecyclerView.ItemDecoration.getItemOffsets]
      */
-    override fun getItemOffsets(outRect: Rect, view: View?, parent: RecyclerView, state: RecyclerView.State?) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         // The values from super are overwritten on the next line.
         super.getItemOffsets(outRect, view, parent, state)
         // All four sides get the same spacing, so adjacent items end up 2 × spacing apart, for

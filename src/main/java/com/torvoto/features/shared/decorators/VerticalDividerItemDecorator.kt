@@ -19,12 +19,12 @@ class VerticalDividerItemDecorator(
     /**
      * See [RecyclerView.ItemDecoration.getItemOffsets]
      */
-    override fun getItemOffsets(outRect: Rect, view: View?, parent: RecyclerView, state: RecyclerView.State?) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
 
         // The first adapter position gets no top offset, so the divider only appears between items
         // and never above the list.
-        val topHeight = if (parent.f(view) == 0) 0 else dividerHeight
+        val topHeight = if (parent.getChildAdapterPosition(view) == 0) 0 else dividerHeight
         // Left, right and bottom keep the values set by super; only the top is replaced.
         outRect.set(outRect.left, topHeight, outRect.right, outRect.bottom)
     }

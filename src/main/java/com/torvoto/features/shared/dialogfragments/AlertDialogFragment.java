@@ -78,31 +78,31 @@ public class AlertDialogFragment extends RetainedDialogFragment {
         alertFrag.positiveText = positiveText;
         alertFrag.neutralListener = neutralListener;
         alertFrag.negativeText = neutralText;
-        alertFrag.e(true);
+        alertFrag.setRetainInstance(true);
 
         return alertFrag;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final MaterialDialog.Builder builder = new MaterialDialog.Builder(s())
-                .b(title)
-                .a(false)
-                .c(message);
+        final MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity())
+                .title(title)
+                .cancelable(false)
+                .content(message);
 
         // A null text leaves that button off the dialog.
         if (positiveText != null) {
-            builder.e(positiveText);
+            builder.positiveText(positiveText);
         }
 
         if (negativeText != null) {
-            builder.d(negativeText);
+            builder.negativeText(negativeText);
         }
 
         // Each callback checks its listener, so a click with no listener set does nothing.
-        builder.a(new MaterialDialog.ButtonCallback() {
+        builder.callback(new MaterialDialog.ButtonCallback() {
             @Override
-            public void b(MaterialDialog dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 // Listeners receive the MaterialDialog as the DialogInterface, with the matching
                 // DialogInterface.BUTTON_ constant as the button argument.
                 if (positiveListener != null)
@@ -110,18 +110,18 @@ public class AlertDialogFragment extends RetainedDialogFragment {
             }
 
             @Override
-            public void c(MaterialDialog dialog) {
+            public void onNegative(MaterialDialog dialog) {
                 if (negativeListener != null)
                     negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
             }
 
             @Override
-            public void a(MaterialDialog dialog) {
+            public void onNeutral(MaterialDialog dialog) {
                 if (neutralListener != null)
                     neutralListener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
             }
         });
 
-        return builder.d();
+        return builder.build();
     }
 }

@@ -26,8 +26,8 @@ public abstract class DownloadDialogFragment extends RetainedDialogFragment {
         // cancellation.
         dismissed=true;
 
-        if(c()!=null){
-            c().dismiss();
+        if(getDialog()!=null){
+            getDialog().dismiss();
         }
         onDownloadCanceled();
     }
@@ -37,13 +37,13 @@ public abstract class DownloadDialogFragment extends RetainedDialogFragment {
         super.onCreate(savedInstanceState);
 
         // Arguments are required, so a fragment created without them fails in onCreate.
-        if (m() == null)
+        if (getArguments() == null)
             throw new RuntimeException("No Arguments passed to " + TAG);
 
         //Pass the arguments to the concrete implementation
-        processArguments(m());
+        processArguments(getArguments());
 
-        b(true);
+        setCancelable(true);
         // Runs after processArguments so the download starts with the arguments already read.
         startDownload();
     }
@@ -69,11 +69,11 @@ public abstract class DownloadDialogFragment extends RetainedDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         //Return an empty dialog with a progress bar
-        Dialog dialog = new Dialog(s(),R.style.TransparentDialog);
+        Dialog dialog = new Dialog(getActivity(),R.style.TransparentDialog);
         // Touches outside the dialog do not dismiss it.
         dialog.setCanceledOnTouchOutside(false);
         dialog.addContentView(
-                new ProgressBar(s()),
+                new ProgressBar(getActivity()),
                 new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.MATCH_PARENT) );

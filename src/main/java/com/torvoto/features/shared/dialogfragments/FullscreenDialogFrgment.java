@@ -17,6 +17,6 @@ public class FullscreenDialogFrgment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Setup the fullscreen dialog
-        a(STYLE_NORMAL, R.style.FullScreenDialogStyle);
+        setStyle(STYLE_NORMAL, R.style.FullScreenDialogStyle);
     }
 }

@@ -34,18 +34,18 @@ public class ListDialogFragment extends RetainedDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        MaterialDialog dialog = new MaterialDialog.Builder(s())
-                .a(title)
-                .a(items)
-                .a(new MaterialDialog.ListCallback() {
+        MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
+                .title(title)
+                .items(items)
+                .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
-                    public void a(MaterialDialog dialog, View itemView, int which, CharSequence text) {
+                    public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                         // The listener must be set before an item is tapped. The button argument
                         // passed on is the tapped item's index.
                         ListDialogFragment.this.listener.onClick(dialog, which);
                     }
                 })
-                .d();
+                .build();
         return dialog;
     }
 }

@@ -12,7 +12,7 @@ public abstract class RetainedDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        e(true);
+        setRetainInstance(true);
 
     }
 
@@ -20,8 +20,8 @@ public abstract class RetainedDialogFragment extends DialogFragment {
     public void onDestroyView() {
         // Clearing the dismiss message stops the view teardown from sending a dismissal to the
         // retained dialog.
-        if (c() != null && F())
-            c().setDismissMessage(null);
+        if (getDialog() != null && getRetainInstance())
+            getDialog().setDismissMessage(null);
         super.onDestroyView();
     }
 }

@@ -19,11 +19,11 @@ public class SimpleProgressDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new MaterialDialog.Builder(s())
-                .a(true, 0)
-                .b(a(R.string.summoner_activity_dialog_downloading))
-                .a(false)
-                .d();
+        return new MaterialDialog.Builder(getActivity())
+                .progress(true, 0)
+                .title(getString(R.string.summoner_activity_dialog_downloading))
+                .cancelable(false)
+                .build();
     }
 
 }

@@ -122,8 +122,8 @@ open class ChampionButton : FrameLayout {
       // Order sets priority: a free champion that is also on sale or recent shows only the free
       // ribbon.
       when {
-        champion.isFreeToPlay -> setRibbon(RIBBON_FREE)
-        champion.isOnSaleLegacy -> setRibbon(RIBBON_SALE)
+        champion.freeToPlay -> setRibbon(RIBBON_FREE)
+        champion.isOnSaleLegacy() -> setRibbon(RIBBON_SALE)
         champion.isRecent -> setRibbon(RIBBON_NEW)
         else -> setRibbon(RIBBON_NONE)
       }
@@ -138,7 +138,7 @@ open class ChampionButton : FrameLayout {
   fun setChampion(championId: Int) {
     // The champion is loaded asynchronously, so the button updates only when the lookup delivers a
     // result.
-    TorvoTo.staticData().getChampion(championId).a { champion -> setChampion(champion) }
+    TorvoTo.getChampionDao().observeChampion(championId).subscribe { champion -> setChampion(champion) }
   }
 
   /**
@@ -163,21 +163,21 @@ open class ChampionButton : FrameLayout {
       return
     }
 
-    val loader = TorvoTo.bitmapLoader()
+    val loader = TorvoTo.getBitmapLoader()
 
     // If championId is 0, defaults to default image
     if (championId == 0) {
       loader.loadDrawable(R.drawable.championicon_unknown)
-              .a()
-              .c()
-              .a(imageView)
+              .fit()
+              .centerCrop()
+              .into(imageView)
     }
     // Otherwise loads the champion's icon
     else {
       loader.getChampionIcon(context, championId)
-        .a()
-        .c()
-        .a(imageView)
+        .fit()
+        .centerCrop()
+        .into(imageView)
     }
   }
 

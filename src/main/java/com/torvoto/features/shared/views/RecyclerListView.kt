@@ -53,6 +53,6 @@ open class RecyclerListView : RecyclerView {
     // The layout manager and decorator are set once at construction. Later changes to paddingInPx
     // do not update the decorator, which has already captured the value.
     layoutManager = LinearLayoutManager(context)
-    a(VerticalDividerItemDecorator(paddingInPx))
+    addItemDecoration(VerticalDividerItemDecorator(paddingInPx))
   }
 }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.preference.DialogPreference;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -19,6 +20,8 @@ import com.torvoto.R;
  */
 public class SeekBarPreference extends DialogPreference implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
+    private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
+
     private int defaultValue, maxValue, currentValue;
     private String valueSuffix;
     private String message;
@@ -30,6 +33,19 @@ public class SeekBarPreference extends DialogPreference implements View.OnClickL
 
     protected SeekBarPreference() {
         super(null);
+    }
+
+    /**
+     * Inflated from the preference XML: the message, value suffix, default and maximum come from
+     * android:dialogMessage, android:text, android:defaultValue and android:max.
+     */
+    public SeekBarPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        message = attrs.getAttributeValue(ANDROID_NS, "dialogMessage");
+        valueSuffix = attrs.getAttributeValue(ANDROID_NS, "text");
+        defaultValue = attrs.getAttributeIntValue(ANDROID_NS, "defaultValue", 0);
+        maxValue = attrs.getAttributeIntValue(ANDROID_NS, "max", 100);
     }
 
     @Override

@@ -53,7 +53,7 @@ class ChampionListItem @JvmOverloads constructor(
 
     fun setMastery(mastery: SummonerChampionMastery.SummonerChampionMasteryEntry) {
         // Set champion.
-        val champion = TorvoTo.getStaticData().getChampion(mastery.championId)
+        val champion = TorvoTo.getChampionDao().getById(mastery.championId)
         btChampion.setChampion(champion)
 
         tvChampionName.text = champion.name
@@ -91,8 +91,7 @@ class ChampionListItem @JvmOverloads constructor(
         levelProgress.setProgress((100.0 / (mastery.championPointsSinceLastLevel + mastery.championPointsUntilNextLevel) * progress).toInt() - 1)
 
         // Set mastery icon.
-        TorvoTo.getImages().loadChampion(mastery.championLevel)
-                .load()
+        TorvoTo.getBitmapLoader().getChampionMasteryIcon(mastery.championLevel)
                 .into(ivMastery)
     }
 }

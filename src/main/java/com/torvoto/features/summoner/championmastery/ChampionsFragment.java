@@ -24,34 +24,34 @@ public class ChampionsFragment extends Fragment {
     private ChampionsFragmentAdapter adapter;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        f(true);
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.summoner_champions_frag, container, false);
     }
 
     public void scrollToChampion(int championId) {
-        if (H() == null) return;
+        if (getView() == null) return;
 
-        RecyclerListView listView = (RecyclerListView) H().findViewById(R.id.fragment_champions_listview);
+        RecyclerListView listView = (RecyclerListView) getView().findViewById(R.id.fragment_champions_listview);
         if (listView == null) return;
 
         if (adapter != null) {
-            listView.c(adapter.findPositionByChampionId(championId));
+            listView.scrollToPosition(adapter.findPositionByChampionId(championId));
         }
     }
 
     @Subscribe
     public void setChampionMasteries(SummonerChampionMastery mastery) {
-        // Runs only while registered on the bus, so the view looked up by H() is expected to exist
+        // Runs only while registered on the bus, so the view looked up by getView() is expected to exist
         // here; nothing in this method checks it for null.
-        View pendingDownload = H().findViewById(R.id.fragment_champions_pending_download);
-        RecyclerListView listView = (RecyclerListView) H().findViewById(R.id.fragment_champions_listview);
-        View empty = H().findViewById(R.id.fragment_champions_tvEmptyList);
+        View pendingDownload = getView().findViewById(R.id.fragment_champions_pending_download);
+        RecyclerListView listView = (RecyclerListView) getView().findViewById(R.id.fragment_champions_listview);
+        View empty = getView().findViewById(R.id.fragment_champions_tvEmptyList);
 
         // A null mastery means the download has not finished, so only the pending indicator shows.
         if (mastery == null) {
@@ -75,13 +75,13 @@ public class ChampionsFragment extends Fragment {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.summoner_overview_champions_menu, menu);
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.summoner_overview_champion_menu_sort_by_level:
                 // Sort items still count as handled before data arrives, so the tap does not fall
@@ -92,25 +92,25 @@ public class ChampionsFragment extends Fragment {
                 if (adapter != null) adapter.sortByLastPlayed();
                 return true;
             case R.id.summoner_overview_champion_menu_sort_by_name:
-                if (adapter != null) adapter.sortByName(q());
+                if (adapter != null) adapter.sortByName(getContext());
                 return true;
             default:
-                return super.a(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
     @Override
-    public void I() {
-        super.I();
-        // The registration here is paired with the matching call in J(), so events are taken only
+    public void onResume() {
+        super.onResume();
+        // The registration here is paired with the matching call in onPause(), so events are taken only
         // between these two callbacks.
-        BusProvider.getBus().b(this);
+        BusProvider.getBus().register(this);
     }
 
     @Override
-    public void J() {
-        super.J();
-        BusProvider.getBus().c(this);
+    public void onPause() {
+        super.onPause();
+        BusProvider.getBus().unregister(this);
     }
 
 }

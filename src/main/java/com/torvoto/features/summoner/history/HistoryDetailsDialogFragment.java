@@ -33,7 +33,7 @@ import java.util.Map;
 
 public class HistoryDetailsDialogFragment extends FullscreenDialogFrgment implements View.OnClickListener {
 	private HistoryDetailsDialogFragmentInteractionListener listener;
-	Logger logger = TorvoTo.instance.getLogger();
+	Logger logger = TorvoTo.Companion.getLogger();
 	public static final String TAG = "HistoryDetailsDialogFragment";
 
 	SummonerMatchHistoryGame game;
@@ -52,20 +52,20 @@ public class HistoryDetailsDialogFragment extends FullscreenDialogFrgment implem
 		HistoryDetailsDialogFragment frag = new HistoryDetailsDialogFragment();
 		Bundle args = new Bundle();
 		args.putInt("historyPosition", historyPosition);
-		frag.g(args);
+		frag.setArguments(args);
 		return frag;
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// Both the argument bundle and the host listener must exist before any field is read;
-		// listener is set in a(Activity), so that call has to come first.
-		if (m() == null || listener == null) {
+		// listener is set in onAttach(Activity), so that call has to come first.
+		if (getArguments() == null || listener == null) {
 			logger.error(TAG, "argmuents missing");
 			throw new RuntimeException("Arguments Missing");
 		}
 
-		historyPosition = m().getInt("historyPosition");
+		historyPosition = getArguments().getInt("historyPosition");
 
 		// The position must index the list the host activity returns now; if that list changed or
 		// shrank since newInstance, get() throws IndexOutOfBoundsException.
@@ -74,9 +74,9 @@ public class HistoryDetailsDialogFragment extends FullscreenDialogFrgment implem
 
 		// The fields above are filled before the superclass call, so anything the superclass does
 		// with them already sees this game and summoner.
-		super.b(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
-		e(true);
+		setRetainInstance(true);
 
 		trackDetailsView();
 	}
@@ -84,11 +84,11 @@ public class HistoryDetailsDialogFragment extends FullscreenDialogFrgment implem
 	private void trackDetailsView() {
 		HashMap<String,Object> properties = new HashMap<>();
 		properties.put("region",summoner.getRegion().name());
-		Analytics.instance.track("summoner_history_details",properties);
+		Analytics.INSTANCE.logEvent("summoner_history_details",properties);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
 		View view = inflater.inflate(R.layout.summoner_history_frag_dialog_details,container,false);
 
 		bindSummary(view);
@@ -104,13 +104,13 @@ public class HistoryDetailsDialogFragment extends FullscreenDialogFrgment implem
 		ImageView ivChampion = (ImageView)view.findViewById(R.id.history_details_ivChampion);
 		// The champion shown is the one this summoner played, looked up by summoner id among the
 		// game's players.
-		TorvoTo.instance.getBitmapLoader().loadChampion(q(),this.game.getPlayer(summoner.getSummonerId()).getChampionId()).a(ivChampion);
+		TorvoTo.Companion.getBitmapLoader().getChampionIcon(getContext(),this.game.getPlayerBySummonerName(summoner.getSummonerId()).getChampionId()).into(ivChampion);
 
 		TextView tvQueueType = (TextView)view.findViewById(R.id.history_details_tvQueueType);
-		tvQueueType.setText(UiUtils.getQueueTypeName(game.getGameMode(),game.getSubType(), tvQueueType.getContext()));
+		tvQueueType.setText(UiUtils.getGameTypeName(game.getGameMode(),game.getSubType(), tvQueueType.getContext()));
 
 		TextView tvMapName = (TextView)view.findViewById(R.id.history_details_tvMapName);
-		tvMapName.setText(UiUtils.getMapName(game.getMapId(),s()));
+		tvMapName.setText(UiUtils.getMapName(game.getMapId(),getActivity()));
 
 		TextView tvKDA = (TextView)view.findViewById(R.id.history_details_tvKDA);
 		// Numbered placeholders keep kills, deaths and assists in that order, e.g. "7/2/11".
@@ -144,7 +144,7 @@ public class HistoryDetailsDialogFragment extends FullscreenDialogFrgment implem
 			}
 
 			if(resId != 0) {
-				TorvoTo.instance.getBitmapLoader().loadResource(resId).a().a(ivDominionRank);
+				TorvoTo.Companion.getBitmapLoader().loadDrawable(resId).fit().into(ivDominionRank);
 				ivDominionRank.setVisibility(View.VISIBLE);
 			}
 		}
@@ -160,34 +160,34 @@ public class HistoryDetailsDialogFragment extends FullscreenDialogFrgment implem
 			// Whole minutes, truncated: 1799 seconds gives 29, not 30. A zero duration leaves the
 			// view at its layout default.
 			int minutes = game.getTimePlayed() / 60;
-			tvDuration.setText(String.format(a(R.string.summoner_history_game_duration),Integer.toString(minutes)));
+			tvDuration.setText(String.format(getString(R.string.summoner_history_game_duration),Integer.toString(minutes)));
 		}
 	}
 
 	void bindItemImages(View view){
-		BitmapLoader bitmapLoader = TorvoTo.instance.getBitmapLoader();
+		BitmapLoader bitmapLoader = TorvoTo.Companion.getBitmapLoader();
 		ImageView imgSpell1 = (ImageView)view.findViewById(R.id.history_details_spell1);
-		bitmapLoader.loadSpell(q(), game.getSpell1()).a(imgSpell1);
+		bitmapLoader.getSpellIcon(getContext(), game.getSpell1()).into(imgSpell1);
 
 		ImageView imgSpell2 = (ImageView)view.findViewById(R.id.history_details_spell2);
-		bitmapLoader.loadSpell(q(),game.getSpell2()).a(imgSpell2);
+		bitmapLoader.getSpellIcon(getContext(),game.getSpell2()).into(imgSpell2);
 
 		ImageView imgTrinket = (ImageView)view.findViewById(R.id.history_details_trinket);
 		// Slot item6 is shown separately as the trinket; item0 to item5 are the regular slots.
-		bitmapLoader.loadItem(q(), (int) this.game.getStat(SummonerMatchHistoryGame.MatchHistoryStatType.item6)).a(imgTrinket);
+		bitmapLoader.getItemIcon(getContext(), (int) this.game.getStat(SummonerMatchHistoryGame.MatchHistoryStatType.item6)).into(imgTrinket);
 
 		ImageView imgItem0 = (ImageView)view.findViewById(R.id.history_details_item0);
-		bitmapLoader.loadItem(q(),(int)game.getStat(SummonerMatchHistoryGame.MatchHistoryStatType.item0)).a(imgItem0);
+		bitmapLoader.getItemIcon(getContext(),(int)game.getStat(SummonerMatchHistoryGame.MatchHistoryStatType.item0)).into(imgItem0);
 		ImageView imgItem1 = (ImageView)view.findViewById(R.id.history_details_item1);
-		bitmapLoader.loadItem(q(),(int)game.getStat(SummonerMatchHistoryGame.MatchHistoryStatType.item1)).a(imgItem1);
+		bitmapLoader.getItemIcon(getContext(),(int)game.getStat(SummonerMatchHistoryGame.MatchHistoryStatType.item1)).into(imgItem1);
 		ImageView imgItem2 = (ImageView)view.findViewById(R.id.history_details_item2);
-		bitmapLoader.loadItem(q(),(int)game.getStat(SummonerMatchHistoryGame.MatchHistoryStatType.item2)).a(imgItem2);
+		bitmapLoader.getItemIcon(getContext(),(int)game.getStat(SummonerMatchHistoryGame.MatchHistoryStatType.item2)).into(imgItem2);
 		ImageView imgItem3 = (ImageView)view.findViewById(R.id.history_details_item3);
-		bitmapLoader.loadItem(q(), (int) game.getStat(SummonerMatchHistoryGame.MatchHistoryStatType.item3)).a(imgItem3);
+		bitmapLoader.getItemIcon(getContext(), (int) game.getStat(SummonerMatchHistoryGame.MatchHistoryStatType.item3)).into(imgItem3);
 		ImageView imgItem4 = (ImageView)view.findViewById(R.id.history_details_item4);
-		bitmapLoader.loadItem(q(),(int)game.getStat(SummonerMatchHistoryGame.MatchHistoryStatType.item4)).a(imgItem4);
+		bitmapLoader.getItemIcon(getContext(),(int)game.getStat(SummonerMatchHistoryGame.MatchHistoryStatType.item4)).into(imgItem4);
 		ImageView imgItem5 = (ImageView)view.findViewById(R.id.history_details_item5);
-		bitmapLoader.loadItem(q(),(int)game.getStat(SummonerMatchHistoryGame.MatchHistoryStatType.item5)).a(imgItem5);
+		bitmapLoader.getItemIcon(getContext(),(int)game.getStat(SummonerMatchHistoryGame.MatchHistoryStatType.item5)).into(imgItem5);
 	}
 
 	/**
@@ -196,144 +196,144 @@ public class HistoryDetailsDialogFragment extends FullscreenDialogFrgment implem
 	 */
 	void bindStatistics(View view){
 		TableLayout table = (TableLayout)view.findViewById(R.id.tbStatistics);
-		Map<SummonerMatchHistoryGame.MatchHistoryStatType,Integer> stats = game.getStats();
+		Map<SummonerMatchHistoryGame.MatchHistoryStatType,Integer> stats = game.getAllStats();
 
 		if(game.getMapId() != 8) {
 			if (stats.containsKey(SummonerMatchHistoryGame.MatchHistoryStatType.totalDamageDealt)) {
-				table.addView(addStatRow(t().getString(R.string.stats_totalDamageDealt), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.totalDamageDealt)));
+				table.addView(addStatRow(getResources().getString(R.string.stats_totalDamageDealt), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.totalDamageDealt)));
 			}
 
 			if (stats.containsKey(SummonerMatchHistoryGame.MatchHistoryStatType.totalDamageTaken)) {
-				table.addView(addStatRow(t().getString(R.string.stats_totalDamageTaken), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.totalDamageTaken)));
+				table.addView(addStatRow(getResources().getString(R.string.stats_totalDamageTaken), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.totalDamageTaken)));
 			}
 
 			if (stats.containsKey(SummonerMatchHistoryGame.MatchHistoryStatType.goldEarned)) {
-				table.addView(addStatRow(t().getString(R.string.stats_totalGoldEarned), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.goldEarned)));
+				table.addView(addStatRow(getResources().getString(R.string.stats_totalGoldEarned), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.goldEarned)));
 			}
 
 			if (stats.containsKey(SummonerMatchHistoryGame.MatchHistoryStatType.totalHeal)) {
-				table.addView(addStatRow(t().getString(R.string.stats_totalHeal), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.totalHeal)));
+				table.addView(addStatRow(getResources().getString(R.string.stats_totalHeal), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.totalHeal)));
 			}
 
 			if (stats.containsKey(SummonerMatchHistoryGame.MatchHistoryStatType.largestKillingSpree)) {
-				table.addView(addStatRow(t().getString(R.string.stats_largestKillingSpree), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.largestKillingSpree)));
+				table.addView(addStatRow(getResources().getString(R.string.stats_largestKillingSpree), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.largestKillingSpree)));
 			}
 
 			if (stats.containsKey(SummonerMatchHistoryGame.MatchHistoryStatType.largestMultiKill)) {
-				table.addView(addStatRow(t().getString(R.string.stats_largestmultikill), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.largestMultiKill)));
+				table.addView(addStatRow(getResources().getString(R.string.stats_largestmultikill), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.largestMultiKill)));
 			}
 
 			if (stats.containsKey(SummonerMatchHistoryGame.MatchHistoryStatType.magicDamageDealtPlayer)) {
-				table.addView(addStatRow(t().getString(R.string.stats_totalMagicDamageDealt), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.magicDamageDealtPlayer)));
+				table.addView(addStatRow(getResources().getString(R.string.stats_totalMagicDamageDealt), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.magicDamageDealtPlayer)));
 			}
 
 			if (stats.containsKey(SummonerMatchHistoryGame.MatchHistoryStatType.physicalDamageDealtPlayer)) {
-				table.addView(addStatRow(t().getString(R.string.stats_totalPhysicalDamageDealt), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.physicalDamageDealtPlayer)));
+				table.addView(addStatRow(getResources().getString(R.string.stats_totalPhysicalDamageDealt), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.physicalDamageDealtPlayer)));
 			}
 
 			if (stats.containsKey(SummonerMatchHistoryGame.MatchHistoryStatType.minionsKilled)) {
-				table.addView(addStatRow(t().getString(R.string.stats_totalMinionKills), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.minionsKilled)));
+				table.addView(addStatRow(getResources().getString(R.string.stats_totalMinionKills), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.minionsKilled)));
 			}
 
 			if (stats.containsKey(SummonerMatchHistoryGame.MatchHistoryStatType.neutralMinionsKilled)) {
-				table.addView(addStatRow(t().getString(R.string.stats_totalNeutralMinionsKilled), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.neutralMinionsKilled)));
+				table.addView(addStatRow(getResources().getString(R.string.stats_totalNeutralMinionsKilled), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.neutralMinionsKilled)));
 			}
 
 			if (stats.containsKey(SummonerMatchHistoryGame.MatchHistoryStatType.getNeutralMinionsKilledEnemyJungle)) {
-				table.addView(addStatRow(t().getString(R.string.stats_counterjungledMinions), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.getNeutralMinionsKilledEnemyJungle)));
+				table.addView(addStatRow(getResources().getString(R.string.stats_counterjungledMinions), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.getNeutralMinionsKilledEnemyJungle)));
 			}
 
 			if (stats.containsKey(SummonerMatchHistoryGame.MatchHistoryStatType.magicDamageTaken)) {
-				table.addView(addStatRow(t().getString(R.string.stats_totalMagicDamageTaken), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.magicDamageTaken)));
+				table.addView(addStatRow(getResources().getString(R.string.stats_totalMagicDamageTaken), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.magicDamageTaken)));
 			}
 
 			if (stats.containsKey(SummonerMatchHistoryGame.MatchHistoryStatType.physicalDamageTaken)) {
-				table.addView(addStatRow(t().getString(R.string.stats_totalPhysicalDamageTaken), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.physicalDamageTaken)));
+				table.addView(addStatRow(getResources().getString(R.string.stats_totalPhysicalDamageTaken), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.physicalDamageTaken)));
 			}
 
 			if (stats.containsKey(SummonerMatchHistoryGame.MatchHistoryStatType.totalTimeSpentDead)) {
 				// The unit is appended because the raw value is in seconds.
-				table.addView(addStatRow(t().getString(R.string.stats_totalTimeSpentDead) + " (s)", stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.totalTimeSpentDead)));
+				table.addView(addStatRow(getResources().getString(R.string.stats_totalTimeSpentDead) + " (s)", stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.totalTimeSpentDead)));
 			}
 
 			if (stats.containsKey(SummonerMatchHistoryGame.MatchHistoryStatType.totalTimeCrowdControlDealt)) {
-				table.addView(addStatRow(t().getString(R.string.stats_totalCrowdControlDealt) + " (s)", stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.totalTimeCrowdControlDealt)));
+				table.addView(addStatRow(getResources().getString(R.string.stats_totalCrowdControlDealt) + " (s)", stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.totalTimeCrowdControlDealt)));
 			}
 
 			if (stats.containsKey(SummonerMatchHistoryGame.MatchHistoryStatType.turretsKilled)) {
-				table.addView(addStatRow(t().getString(R.string.stats_totalTurretsKilled), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.turretsKilled)));
+				table.addView(addStatRow(getResources().getString(R.string.stats_totalTurretsKilled), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.turretsKilled)));
 			}
 
 			if (stats.containsKey(SummonerMatchHistoryGame.MatchHistoryStatType.barracksKilled)) {
-				table.addView(addStatRow(t().getString(R.string.stats_totalInhibitorsKilled), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.barracksKilled)));
+				table.addView(addStatRow(getResources().getString(R.string.stats_totalInhibitorsKilled), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.barracksKilled)));
 			}
 
 			if (stats.containsKey(SummonerMatchHistoryGame.MatchHistoryStatType.wardPlaced)) {
-				table.addView(addStatRow(t().getString(R.string.stats_wardsPlaced), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.wardPlaced)));
+				table.addView(addStatRow(getResources().getString(R.string.stats_wardsPlaced), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.wardPlaced)));
 			}
 
 			if (stats.containsKey(SummonerMatchHistoryGame.MatchHistoryStatType.wardKilled)) {
-				table.addView(addStatRow(t().getString(R.string.stats_wardsKilled), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.wardKilled)));
+				table.addView(addStatRow(getResources().getString(R.string.stats_wardsKilled), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.wardKilled)));
 			}
 		} else {
 			if (stats.containsKey(SummonerMatchHistoryGame.MatchHistoryStatType.totalScoreRank)) {
-				table.addView(addStatRow(t().getString(R.string.stats_scorerank), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.totalScoreRank)));
+				table.addView(addStatRow(getResources().getString(R.string.stats_scorerank), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.totalScoreRank)));
 			}
 
 			if (stats.containsKey(SummonerMatchHistoryGame.MatchHistoryStatType.totalPlayerScore)) {
-				table.addView(addStatRow(t().getString(R.string.stats_score), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.totalPlayerScore)));
+				table.addView(addStatRow(getResources().getString(R.string.stats_score), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.totalPlayerScore)));
 			}
 
 			if (stats.containsKey(SummonerMatchHistoryGame.MatchHistoryStatType.objectivePlayerScore)) {
-				table.addView(addStatRow(t().getString(R.string.stats_objectivescore), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.objectivePlayerScore)));
+				table.addView(addStatRow(getResources().getString(R.string.stats_objectivescore), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.objectivePlayerScore)));
 			}
 
 			if (stats.containsKey(SummonerMatchHistoryGame.MatchHistoryStatType.combatPlayerScore)) {
-				table.addView(addStatRow(t().getString(R.string.stats_combatscore), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.combatPlayerScore)));
+				table.addView(addStatRow(getResources().getString(R.string.stats_combatscore), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.combatPlayerScore)));
 			}
 
 			if (stats.containsKey(SummonerMatchHistoryGame.MatchHistoryStatType.nodeCapture)) {
-				table.addView(addStatRow(t().getString(R.string.stats_pointscaptured), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.nodeCapture)));
+				table.addView(addStatRow(getResources().getString(R.string.stats_pointscaptured), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.nodeCapture)));
 			}
 
 			if (stats.containsKey(SummonerMatchHistoryGame.MatchHistoryStatType.nodeCaptureAssist)) {
-				table.addView(addStatRow(t().getString(R.string.stats_pointcapturesassisted), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.nodeCaptureAssist)));
+				table.addView(addStatRow(getResources().getString(R.string.stats_pointcapturesassisted), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.nodeCaptureAssist)));
 			}
 
 			if (stats.containsKey(SummonerMatchHistoryGame.MatchHistoryStatType.nodeNeutralize)) {
-				table.addView(addStatRow(t().getString(R.string.stats_pointsneutralized), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.nodeNeutralize)));
+				table.addView(addStatRow(getResources().getString(R.string.stats_pointsneutralized), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.nodeNeutralize)));
 			}
 
 			if (stats.containsKey(SummonerMatchHistoryGame.MatchHistoryStatType.nodeNeutralizeAssist)) {
-				table.addView(addStatRow(t().getString(R.string.stats_pointneutralizationsassisted), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.nodeNeutralizeAssist)));
+				table.addView(addStatRow(getResources().getString(R.string.stats_pointneutralizationsassisted), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.nodeNeutralizeAssist)));
 			}
 
 			if (stats.containsKey(SummonerMatchHistoryGame.MatchHistoryStatType.largestKillingSpree)) {
-				table.addView(addStatRow(t().getString(R.string.stats_largestKillingSpree), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.largestKillingSpree)));
+				table.addView(addStatRow(getResources().getString(R.string.stats_largestKillingSpree), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.largestKillingSpree)));
 			}
 
 			if (stats.containsKey(SummonerMatchHistoryGame.MatchHistoryStatType.largestMultiKill)) {
-				table.addView(addStatRow(t().getString(R.string.stats_largestmultikill), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.largestMultiKill)));
+				table.addView(addStatRow(getResources().getString(R.string.stats_largestmultikill), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.largestMultiKill)));
 			}
 
 			if (stats.containsKey(SummonerMatchHistoryGame.MatchHistoryStatType.totalDamageDealt)) {
-				table.addView(addStatRow(t().getString(R.string.stats_totalDamageDealt), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.totalDamageDealt)));
+				table.addView(addStatRow(getResources().getString(R.string.stats_totalDamageDealt), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.totalDamageDealt)));
 			}
 
 			if (stats.containsKey(SummonerMatchHistoryGame.MatchHistoryStatType.totalHeal)) {
-				table.addView(addStatRow(t().getString(R.string.stats_totalHeal), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.totalHeal)));
+				table.addView(addStatRow(getResources().getString(R.string.stats_totalHeal), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.totalHeal)));
 			}
 
 			if (stats.containsKey(SummonerMatchHistoryGame.MatchHistoryStatType.totalDamageTaken)) {
-				table.addView(addStatRow(t().getString(R.string.stats_totalDamageTaken), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.totalDamageTaken)));
+				table.addView(addStatRow(getResources().getString(R.string.stats_totalDamageTaken), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.totalDamageTaken)));
 			}
 
 			if (stats.containsKey(SummonerMatchHistoryGame.MatchHistoryStatType.goldEarned)) {
-				table.addView(addStatRow(t().getString(R.string.stats_totalGoldEarned), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.goldEarned)));
+				table.addView(addStatRow(getResources().getString(R.string.stats_totalGoldEarned), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.goldEarned)));
 			}
 
 			if (stats.containsKey(SummonerMatchHistoryGame.MatchHistoryStatType.minionsKilled)) {
-				table.addView(addStatRow(t().getString(R.string.stats_totalMinionKills), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.minionsKilled)));
+				table.addView(addStatRow(getResources().getString(R.string.stats_totalMinionKills), stats.get(SummonerMatchHistoryGame.MatchHistoryStatType.minionsKilled)));
 			}
 		}
 	}
@@ -355,14 +355,14 @@ public class HistoryDetailsDialogFragment extends FullscreenDialogFrgment implem
 	 * density-independent pixels, e.g. 15 px at density 3.0.
 	 */
 	private View createStatRow(String name, int value, boolean highlight){
-		double scale = UiUtils.getDensity(s());
+		double scale = UiUtils.getDensityRounded(getActivity());
 
-		TableRow row = new TableRow(s());
+		TableRow row = new TableRow(getActivity());
 		int px = (int)row.getResources().getDimension(R.dimen.default_margin);
 		row.setPadding(px,px,px,px);
 
 		if (highlight){
-			row.setBackgroundColor(t().getColor(highlightColor));
+			row.setBackgroundColor(getResources().getColor(highlightColor));
 		}
 
 		TextView tvName = new TextView(row.getContext());
@@ -373,7 +373,7 @@ public class HistoryDetailsDialogFragment extends FullscreenDialogFrgment implem
 		tvValue.setTextAppearance(tvName.getContext(), s);
 
 		tvName.setText(name);
-		tvValue.setText(UiUtils.formatNumber(value));
+		tvValue.setText(UiUtils.formatInteger(value));
 
 		row.addView(tvName);
 		row.addView(tvValue);
@@ -393,11 +393,11 @@ public class HistoryDetailsDialogFragment extends FullscreenDialogFrgment implem
 	 */
 	void bindTeams(View view){
 		TableLayout table = (TableLayout)view.findViewById(R.id.tbTeams);
-		LayoutInflater inflater = s().getLayoutInflater();
-		BitmapLoader bitmapLoader = TorvoTo.instance.getBitmapLoader();
+		LayoutInflater inflater = getActivity().getLayoutInflater();
+		BitmapLoader bitmapLoader = TorvoTo.Companion.getBitmapLoader();
 
-		List<TeamPlayer> usTeam = game.getOwnTeam();
-		List<TeamPlayer> themTeam = game.getEnemyTeam();
+		List<TeamPlayer> usTeam = game.getTeamPlayers();
+		List<TeamPlayer> themTeam = game.getOpposingPlayers();
 
 		List<TeamPlayer> longerList = usTeam;
 
@@ -410,12 +410,12 @@ public class HistoryDetailsDialogFragment extends FullscreenDialogFrgment implem
 
 			// A side shorter than the current row index leaves its player null, which selects a
 			// placeholder cell below.
-			if(game.getOwnTeam().size() > 0 && game.getOwnTeam().size() > i) {
-				usTeamPlayer = game.getOwnTeam().get(i);
+			if(game.getTeamPlayers().size() > 0 && game.getTeamPlayers().size() > i) {
+				usTeamPlayer = game.getTeamPlayers().get(i);
 			}
 
-			if(game.getEnemyTeam().size() > 0 && game.getEnemyTeam().size() > i){
-				themTeamPlayer = game.getEnemyTeam().get(i);
+			if(game.getOpposingPlayers().size() > 0 && game.getOpposingPlayers().size() > i){
+				themTeamPlayer = game.getOpposingPlayers().get(i);
 			}
 
 
@@ -423,7 +423,7 @@ public class HistoryDetailsDialogFragment extends FullscreenDialogFrgment implem
 			TableLayout.LayoutParams params = new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 			// The bottom margin is one dp, rounded down to whole pixels, acting as a thin
 			// separator between rows.
-			params.setMargins(0,0,0, (int)UiUtils.getDensity(tbRow.getContext()));
+			params.setMargins(0,0,0, (int)UiUtils.getDensityRounded(tbRow.getContext()));
 			tbRow.setLayoutParams(params);
 
 			if(usTeamPlayer!= null){
@@ -432,22 +432,22 @@ public class HistoryDetailsDialogFragment extends FullscreenDialogFrgment implem
 				String name = "";
 
 				// Without a summoner name the champion name is shown instead
-				if(usTeamPlayer.getSummonerName().equals("")){
+				if(usTeamPlayer.getName().equals("")){
 					try {
-						Champion champion = TorvoTo.instance.getStaticData().getChampion(usTeamPlayer.getChampionId()).n().b();
+						Champion champion = TorvoTo.Companion.getChampionDao().getById(usTeamPlayer.getChampionId());
 						name = champion.getName();
 					}catch(Exception e){
 						logger.error("Failed to set champion name",e.toString());
 					}
 
 				}else{
-					name = usTeamPlayer.getSummonerName();
+					name = usTeamPlayer.getName();
 				}
 
 				tvName.setText(name);
 
 				ImageView ivChampion = (ImageView)teamView.findViewById(R.id.history_details_team_member_ivChampionIcon);
-				bitmapLoader.loadChampion(this.q(),usTeamPlayer.getChampionId()).a(ivChampion);
+				bitmapLoader.getChampionIcon(this.getContext(),usTeamPlayer.getChampionId()).into(ivChampion);
 				final TeamPlayer finalUsTeamPlayer = usTeamPlayer;
 
 				teamView.setOnClickListener(new View.OnClickListener(){
@@ -455,14 +455,14 @@ public class HistoryDetailsDialogFragment extends FullscreenDialogFrgment implem
 					public void onClick(View view) {
 						// Opening a teammate's profile always uses the region of the viewed
 						// summoner, since all players of one game share it.
-						TorvoTo.instance.getNavigator().openSummoner(HistoryDetailsDialogFragment.this.s().g(), finalUsTeamPlayer.getSummonerId(),summoner.getRegion().toString());
+						TorvoTo.Companion.getActivityTransitionManager().showSummonerDownloadDialog(HistoryDetailsDialogFragment.this.getActivity().getSupportFragmentManager(), finalUsTeamPlayer.getSummonerId(),summoner.getRegion().toString());
 					}
 				});
 
 				LinearLayout.LayoutParams tbParams = (LinearLayout.LayoutParams)teamView.getLayoutParams();
 				// The one-dp right margin separates the two columns; the placeholder on the other
 				// branch uses the same margin so widths match.
-				tbParams.setMargins(0,0, (int) UiUtils.getDensity(tbRow.getContext()),0);
+				tbParams.setMargins(0,0, (int) UiUtils.getDensityRounded(tbRow.getContext()),0);
 				teamView.setLayoutParams(tbParams);
 
 				tbRow.addView(teamView);
@@ -471,7 +471,7 @@ public class HistoryDetailsDialogFragment extends FullscreenDialogFrgment implem
 				// in the right column.
 				FrameLayout spaceHolder = new FrameLayout(tbRow.getContext());
 				FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
-				frameParams.setMargins(0,0,(int)UiUtils.getDensity(tbRow.getContext()),0);
+				frameParams.setMargins(0,0,(int)UiUtils.getDensityRounded(tbRow.getContext()),0);
 				spaceHolder.setLayoutParams(frameParams);
 				tbRow.addView(spaceHolder);
 			}
@@ -481,22 +481,22 @@ public class HistoryDetailsDialogFragment extends FullscreenDialogFrgment implem
 				TextView tvName = (TextView)teamView.findViewById(R.id.history_details_team_member_tvName);
 				String name = "";
 
-				if(themTeamPlayer.getSummonerName().equals("")){
+				if(themTeamPlayer.getName().equals("")){
 					try {
-						Champion champion = TorvoTo.instance.getStaticData().getChampion(themTeamPlayer.getChampionId()).n().b();
+						Champion champion = TorvoTo.Companion.getChampionDao().getById(themTeamPlayer.getChampionId());
 						name = champion.getName();
 					}catch(Exception e){
 						logger.error("Failed to set champion name",e.toString());
 					}
 
 				}else{
-					name = themTeamPlayer.getSummonerName();
+					name = themTeamPlayer.getName();
 				}
 
 				tvName.setText(name);
 
 				ImageView ivChampion = (ImageView)teamView.findViewById(R.id.history_details_team_member_ivChampionIcon);
-				bitmapLoader.loadChampion(this.q(),themTeamPlayer.getChampionId()).a(ivChampion);
+				bitmapLoader.getChampionIcon(this.getContext(),themTeamPlayer.getChampionId()).into(ivChampion);
 
 				final TeamPlayer finalThemTeamPlayer = themTeamPlayer;
 
@@ -504,7 +504,7 @@ public class HistoryDetailsDialogFragment extends FullscreenDialogFrgment implem
 					@Override
 					public void onClick(View view) {
 
-						TorvoTo.instance.getNavigator().openSummoner(HistoryDetailsDialogFragment.this.s().g(), finalThemTeamPlayer.getSummonerId(),summoner.getRegion().toString());
+						TorvoTo.Companion.getActivityTransitionManager().showSummonerDownloadDialog(HistoryDetailsDialogFragment.this.getActivity().getSupportFragmentManager(), finalThemTeamPlayer.getSummonerId(),summoner.getRegion().toString());
 					}
 				});
 
@@ -523,8 +523,8 @@ public class HistoryDetailsDialogFragment extends FullscreenDialogFrgment implem
 
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		try {
 			listener = (HistoryDetailsDialogFragmentInteractionListener) activity;
 		} catch (ClassCastException e){
@@ -534,10 +534,10 @@ public class HistoryDetailsDialogFragment extends FullscreenDialogFrgment implem
 	}
 
 	@Override
-	public void f() {
+	public void onDetach() {
 		// The listener is cleared on detach so the fragment holds no reference to an activity that
 		// is gone.
-		super.f();
+		super.onDetach();
 
 		listener = null;
 	}
@@ -547,13 +547,14 @@ public class HistoryDetailsDialogFragment extends FullscreenDialogFrgment implem
 	}
 
 	@Override
-	public void i() {
-		// The dismiss message is cleared before the superclass runs, and only while F() holds.
-		if (c() != null && F()){
-			c().setDismissMessage(null);
+	public void onDestroyView() {
+		// The dismiss message is cleared before the superclass runs, and only while the instance is
+		// retained.
+		if (getDialog() != null && getRetainInstance()){
+			getDialog().setDismissMessage(null);
 		}
 
-		super.i();
+		super.onDestroyView();
 	}
 
 	/**

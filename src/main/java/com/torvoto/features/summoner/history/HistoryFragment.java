@@ -49,21 +49,21 @@ public class HistoryFragment extends Fragment {
 
     /**
      * Registers with the bus so the subscriber methods below receive events; the matching
-     * unregister happens in J().
+     * unregister happens in onPause().
      */
     @Override
-    public void I() {
-        super.I();
-        BusProvider.getBus().b(this);
+    public void onResume() {
+        super.onResume();
+        BusProvider.getBus().register(this);
     }
 
     /**
      * Unregisters from the bus so no events reach this fragment while it is not active.
      */
     @Override
-    public void J() {
-        super.J();
-        BusProvider.getBus().c(this);
+    public void onPause() {
+        super.onPause();
+        BusProvider.getBus().unregister(this);
     }
 
     /**
@@ -99,9 +99,9 @@ public class HistoryFragment extends Fragment {
      */
     public void showDetailsDialog(int position) {
         HistoryDetailsDialogFragment dialogFragment = HistoryDetailsDialogFragment.newInstance(position);
-        android.support.v4.app.FragmentTransaction ft = s().g().a();
-        ft.a(android.support.v4.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        ft.a(dialogFragment, HistoryDetailsDialogFragment.TAG).d();
+        android.support.v4.app.FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+        ft.setTransition(android.support.v4.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        ft.add(dialogFragment, HistoryDetailsDialogFragment.TAG).commit();
     }
 
     class HistoryFragmentListAdapterViewHolder extends RecyclerView.ViewHolder {
@@ -129,7 +129,7 @@ public class HistoryFragment extends Fragment {
          * Read when rows are created, so a change to colorblind mode only reaches rows created
          * after the change.
          */
-        Preferences preferences = TorvoTo.companion.getPreferences();
+        Preferences preferences = TorvoTo.Companion.getPreferences();
 
         public HistoryFragmentListAdapter(SummonerMatchHistory history) {
             this.history = history;

@@ -48,7 +48,7 @@ public class HistoryListEntry extends CardView {
     }
 
     private void init() {
-        bitmapLoader = TorvoTo.companion.getBitmapLoader();
+        bitmapLoader = TorvoTo.Companion.getBitmapLoader();
         initViews();
     }
 
@@ -104,20 +104,20 @@ public class HistoryListEntry extends CardView {
         setColorIndicator(game.isWin());
 
         // Set Champion Icon
-        TeamPlayer player = game.getPlayer(summonerId);
+        TeamPlayer player = game.getPlayerBySummonerName(summonerId);
 
         // A missing player falls back to the unknown-champion drawable.
         if (player != null) {
 
             int championId = player.getChampionId();
-            bitmapLoader.getChampionIcon(getContext(), championId).a(championIcon);
+            bitmapLoader.getChampionIcon(getContext(), championId).into(championIcon);
         } else {
-            bitmapLoader.loadDrawable(R.drawable.championicon_unknown).a().a(championIcon);
+            bitmapLoader.loadDrawable(R.drawable.championicon_unknown).fit().into(championIcon);
         }
 
         setItems(game);
-        bitmapLoader.getSpellIcon(getContext(), game.getSpell1()).a(spell1Icon);
-        bitmapLoader.getSpellIcon(getContext(), game.getSpell2()).a(spell2Icon);
+        bitmapLoader.getSpellIcon(getContext(), game.getSpell1()).into(spell1Icon);
+        bitmapLoader.getSpellIcon(getContext(), game.getSpell2()).into(spell2Icon);
         setStats(game);
         setTimeInfo(game.getCreateDate(), game.getTimePlayed());
     }
@@ -166,7 +166,7 @@ public class HistoryListEntry extends CardView {
 
         for (int i = 0; i < itemStatsId.length; i++) {
             itemId = game.getStat(itemStatsId[i]);
-            bitmapLoader.getItemIcon(getContext(), itemId).a(itemIcons[i]);
+            bitmapLoader.getItemIcon(getContext(), itemId).into(itemIcons[i]);
         }
     }
 

@@ -46,9 +46,9 @@ public class MasteryBookDialogFragment extends FullscreenDialogFrgment implement
     public static MasteryBookDialogFragment newInstance(SummonerMasteryBook masteryBook) {
 
         MasteryBookDialogFragment fragment = new MasteryBookDialogFragment();
-        fragment.a(0, R.style.AppTheme);
+        fragment.setStyle(0, R.style.AppTheme);
         fragment.masteryBook = masteryBook;
-        fragment.e(true);
+        fragment.setRetainInstance(true);
         return fragment;
     }
 
@@ -96,7 +96,7 @@ public class MasteryBookDialogFragment extends FullscreenDialogFrgment implement
             this.page = page;
             // Combined with POSITION_NONE in getItemPosition, this makes the pager rebuild every
             // tree for the new page.
-            c();
+            notifyDataSetChanged();
         }
 
         @Override
@@ -153,7 +153,7 @@ public class MasteryBookDialogFragment extends FullscreenDialogFrgment implement
             String name = masteryBook.getPages().get(i).getName();
             if (masteryBook.getPrimaryPage().getId() ==  id) {
                 activePageId = i;
-                name += " (" + a(R.string.summoner_masterybook_active) + ")";
+                name += " (" + getString(R.string.summoner_masterybook_active) + ")";
             }
 
             pageNames[i] = name;
@@ -162,7 +162,7 @@ public class MasteryBookDialogFragment extends FullscreenDialogFrgment implement
             pageIds.put(name,id);
         }
 
-        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(s(),
+        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(getActivity(),
                 R.layout.support_simple_spinner_dropdown_item, pageNames);
 
         spinnerAdapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
@@ -198,11 +198,11 @@ public class MasteryBookDialogFragment extends FullscreenDialogFrgment implement
      * before the view is destroyed.
      */
     @Override
-    public void i() {
+    public void onDestroyView() {
         // Clear the dismiss message of the retained dialog
-        if (c() != null && F())
-            c().setDismissMessage(null);
+        if (getDialog() != null && getRetainInstance())
+            getDialog().setDismissMessage(null);
 
-        super.i();
+        super.onDestroyView();
     }
 }

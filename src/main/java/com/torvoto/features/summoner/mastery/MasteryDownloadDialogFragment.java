@@ -23,6 +23,16 @@ public class MasteryDownloadDialogFragment extends DownloadDialogFragment {
     private String summonerId;
     private String region;
 
+    public static MasteryDownloadDialogFragment newInstance(String summonerId, String region) {
+        MasteryDownloadDialogFragment downloader = new MasteryDownloadDialogFragment();
+        Bundle args = new Bundle();
+        // Stored under "id", the key processArguments reads back.
+        args.putString("id", summonerId);
+        args.putString("region", region);
+        downloader.setArguments(args);
+        return downloader;
+    }
+
     @Override
     protected void processArguments(Bundle args) {
         summonerId = args.getString("id");
@@ -38,25 +48,25 @@ public class MasteryDownloadDialogFragment extends DownloadDialogFragment {
         // Counted before each request, so with the check below there are three requests in total
         // before an error is shown.
         retryCount++;
-        TorvoTo.companion.getApiClient().requestMasteryBook(region, summonerId, callback);
+        TorvoTo.Companion.getZephyrClient().getMasteries(region, summonerId, callback);
     }
 
     void showNotFoundError() {
-        Toast.makeText(s(), a(R.string.error_summonerexistence), Toast.LENGTH_SHORT).show();
-        if (c() != null)
-            c().dismiss();
+        Toast.makeText(getActivity(), getString(R.string.error_summonerexistence), Toast.LENGTH_SHORT).show();
+        if (getDialog() != null)
+            getDialog().dismiss();
     }
 
     void showConnectionError() {
-        Toast.makeText(s(), a(R.string.error_serverconnection), Toast.LENGTH_SHORT).show();
-        if (c() != null)
-            c().dismiss();
+        Toast.makeText(getActivity(), getString(R.string.error_serverconnection), Toast.LENGTH_SHORT).show();
+        if (getDialog() != null)
+            getDialog().dismiss();
     }
 
     void saveBook(final SummonerMasteryBook masteryBook) {
-        TorvoTo.companion.getNavigator().showMasteryBook(s(), masteryBook);
-        if (c() != null) {
-            c().dismiss();
+        TorvoTo.Companion.getActivityTransitionManager().showMasteryBookDialog(getActivity(), masteryBook);
+        if (getDialog() != null) {
+            getDialog().dismiss();
         }
     }
 

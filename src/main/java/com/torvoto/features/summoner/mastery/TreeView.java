@@ -52,14 +52,14 @@ public abstract class TreeView extends LinearLayout implements View.OnClickListe
     abstract int getLayout();
 
     void bindMasteries() {
-        BitmapLoader bitmapLoader = TorvoTo.companion.getBitmapLoader();
+        BitmapLoader bitmapLoader = TorvoTo.Companion.getBitmapLoader();
         Mastery[] masteries = getMasteries();
         // Stops at the shorter of views and masteries, so extra views keep a null tag.
         for (int i = 0; i < imageViews.size() && i < masteries.length; i++) {
             MasteryImageView imageView = imageViews.get(i);
             Mastery mastery = masteries[i];
             imageView.setTag(mastery);
-            bitmapLoader.getMasteryIcon(mastery).a(imageView.getImageView());
+            bitmapLoader.getMasteryIcon(mastery).into(imageView.getImageView());
             imageView.setOnClickListener(this);
         }
     }

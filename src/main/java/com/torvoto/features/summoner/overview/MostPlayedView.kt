@@ -56,7 +56,7 @@ class MostPlayedView(context: Context, attrs: AttributeSet) : CardView(context, 
         // The tag carries the champion id to the click listener; a button that was never bound has
         // a null tag, so clicking it reports nothing.
         championButtons[index].tag = championId
-        TorvoTo.applyLanguage().b(score).a().a(championScoreImageView[index])
+        TorvoTo.getBitmapLoader().getChampionMasteryIcon(score).fit().into(championScoreImageView[index])
     }
 
     fun setOnPlayedChampionClickListener(listener: OnMostPlayedChampionClickListener) {
@@ -64,7 +64,7 @@ class MostPlayedView(context: Context, attrs: AttributeSet) : CardView(context, 
     }
 
     fun setMostPlayedChampions(mastery: SummonerChampionMastery) {
-        masteryScoreView.text = mastery.highestChampionLevel.toString()
+        masteryScoreView.text = mastery.totalChampionLevel.toString()
 
         // Entries are sorted ascending by champion level, then by points within a level, and
         // reversed so the highest level comes first, with ties broken by more points; take(3)

@@ -82,20 +82,20 @@ class OverviewFragment : Fragment() {
      * Registration with the bus is paired with unregistration below, so events are received only
      * between these two callbacks.
      */
-    override fun I() {
-        super.I()
+    override fun onResume() {
+        super.onResume()
         // Handlers touch views set in onCreateView, so registration must come after the view
         // exists.
-        BusProvider.getBus().b(this)
+        BusProvider.getBus().register(this)
     }
 
-    override fun J() {
-        super.J()
-        BusProvider.getBus().c(this)
+    override fun onPause() {
+        super.onPause()
+        BusProvider.getBus().unregister(this)
     }
 
-    override fun f() {
-        super.f()
+    override fun onDetach() {
+        super.onDetach()
         // The host reference is dropped so that clicks arriving after detach are ignored by the
         // safe call.
         listener = null

@@ -32,10 +32,10 @@ public class SummonerMainInfoView extends CardView {
 	public void setSummoner(Summoner summoner) {
 		nameView.setText(summoner.getName());
 		// The region enum's string form is passed through the formatter rather than shown raw.
-		String region = UiUtils.formatRegion(getContext(), summoner.getRegion().toString());
+		String region = UiUtils.getRegionName(getContext(), summoner.getRegion().toString());
 		regionAndLevelView.setText(String.format(getResources().getString(R.string.summoner_overview_region_and_level), region, String
 				.valueOf(summoner.getLevel())));
-		TorvoTo.instance.getImageLoader().loadSummonerIcon(getContext(), summoner.getIcon()).into(iconView);
+		TorvoTo.Companion.getBitmapLoader().getProfileIcon(getContext(), summoner.getIcon()).into(iconView);
 	}
 
 }

@@ -57,27 +57,27 @@ class SummonerMatchAverages(
         // games rounds 57.14 to 57.
         val winRate = Math.round(stats[1] / stats[0].toDouble() * 100)
 
-        TorvoTo.kodein.loadResource(lane.roleIconRes).build().into(icon)
+        TorvoTo.getBitmapLoader().loadDrawable(lane.roleIconRes).into(icon)
         playRateView.text = context.getString(R.string.summoner_match_averages_play_rate, playRate, context.getString(lane.roleNameRes))
         winRateView.text = context.getString(R.string.summoner_match_averages_win_rate, winRate)
     }
 
     @SuppressLint("SetTextI18n")
     fun setAveragesFromHistory(history: SummonerMatchHistory) {
-        val wins = history.numWins2
+        val wins = history.numWins
         setWins(wins)
         // Losses are every game in the list minus the wins, so draws or unfinished games, if
         // present, count as losses.
         setLosses(history.games.size - wins)
 
-        val kda = history.kda2
-        // The kda2 array is read as kills, deaths, assists in that order; each is rounded to a
+        val kda = history.kda
+        // The kda array is read as kills, deaths, assists in that order; each is rounded to a
         // whole number for display.
         setKdaText(kda[0], kda[1], kda[2])
 
         // Lanes with the most activity come first; the sort key is the sum of the lane's stats
         // array, not its game count alone.
-        var laneStats = history.laneStats.entries.sortedByDescending { it.value.sum() }
+        var laneStats = history.getStatsByLane().entries.sortedByDescending { it.value.sum() }
         // With more than two lanes played, the unknown lane is left out
         if (laneStats.size > 2) {
             laneStats = laneStats.filter { it.key != MatchLane.UNKNOWN }
@@ -87,12 +87,12 @@ class SummonerMatchAverages(
         // first slot is filled.
         if (laneStats.isNotEmpty()) {
             val data = laneStats[0]
-            setLaneAverages(data.key, data.value, history.numGames2, role1Icon, role1PlayRateText, role1WinRateText)
+            setLaneAverages(data.key, data.value, history.numGames, role1Icon, role1PlayRateText, role1WinRateText)
         }
 
         if (laneStats.size > 1) {
             val data = laneStats[1]
-            setLaneAverages(data.key, data.value, history.numGames2, role2Icon, role2PlayRateText, role2WinRateText)
+            setLaneAverages(data.key, data.value, history.numGames, role2Icon, role2PlayRateText, role2WinRateText)
         }
     }
 

@@ -49,7 +49,7 @@ class SummonerRatingsView(context: Context, attrs: AttributeSet) : CardView(cont
     private fun updateLeague(league: League?, medal: ImageView, rating: TextView, lp: TextView, wins: TextView) {
         // A league without a requestor entry is treated the same as no league at all, so a present
         // league alone does not make the slot ranked.
-        if (league?.requestor == null) {
+        if (league?.entry == null) {
             setMedalIcon(Tier.UNRANKED, Division.UNRANKED, medal)
             rating.text = resources.getString(R.string.summoner_overview_ratings_unranked)
             // Texts are cleared rather than left alone, so a reused view does not keep LP or wins
@@ -58,11 +58,11 @@ class SummonerRatingsView(context: Context, attrs: AttributeSet) : CardView(cont
             wins.text = ""
         } else {
             // Safe to assert here because the null case returned through the first branch.
-            val entry = league.requestor!!
+            val entry = league.entry!!
             setLpText(entry.leaguePoints, lp)
             setWinsText(entry.wins, wins)
-            setRankText(league.tier, league.requestorsDivision, rating)
-            setMedalIcon(league.tier, league.requestorsDivision, medal)
+            setRankText(league.tier, league.division, rating)
+            setMedalIcon(league.tier, league.division, medal)
         }
     }
 
@@ -76,7 +76,7 @@ class SummonerRatingsView(context: Context, attrs: AttributeSet) : CardView(cont
 
     private fun setRankText(tier: Tier, division: Division, view: TextView) {
         val textValue = StringBuilder()
-                .append(UiUtils.getStringForTier(context, tier).toUpperCase(Locale.ENGLISH))
+                .append(UiUtils.getTierName(context, tier).toUpperCase(Locale.ENGLISH))
                 .append(" ")
                 .append(division.toString())
                 .toString()
@@ -88,6 +88,6 @@ class SummonerRatingsView(context: Context, attrs: AttributeSet) : CardView(cont
     }
 
     private fun setMedalIcon(tier: Tier, division: Division, view: ImageView) {
-        TorvoTo.kodein.loadMedal(context, tier, division).into(view)
+        TorvoTo.getBitmapLoader().getRankedMedal(context, tier, division).into(view)
     }
 }

@@ -43,7 +43,7 @@ public class RuneBookDialogFragment extends FullscreenDialogFrgment implements O
 	public static RuneBookDialogFragment newInstance(SummonerRuneBook runeBook) {
 		RuneBookDialogFragment dialog = new RuneBookDialogFragment();
 		dialog.runeBook = runeBook;
-		dialog.setFullscreen(true);
+		dialog.setRetainInstance(true);
 		return dialog;
 	}
 
@@ -184,7 +184,7 @@ public class RuneBookDialogFragment extends FullscreenDialogFrgment implements O
 			holder.nameView.setText(rune.getName(context));
 			holder.counterView.setText(page.countRune(rune) + "x");
 
-			TorvoTo.instance.getImageLoader().loadRune(RuneBookDialogFragment.this.getActivity(), rune).into(holder.iconView);
+			TorvoTo.Companion.getBitmapLoader().getRuneIcon(RuneBookDialogFragment.this.getActivity(), rune).into(holder.iconView);
 			String[] bonuses = rune.getDescriptions(context);
 
 			// Joins the rune's description lines with newlines, none leading or trailing.

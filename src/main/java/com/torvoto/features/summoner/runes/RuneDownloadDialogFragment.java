@@ -12,8 +12,8 @@ import com.torvoto.network.api.errors.SummonerNotFoundException;
 import com.torvoto.network.api.models.summoner.SummonerRuneBook;
 
 /**
- * Fetches a summoner's rune book, retrying failed requests, and saves the result to the rune book
- * store before closing.
+ * Fetches a summoner's rune book, retrying failed requests, and shows the result in the rune book
+ * dialog before closing.
  */
 public class RuneDownloadDialogFragment extends DownloadDialogFragment {
 	public static final String TAG = RuneDownloadDialogFragment.class.getSimpleName();
@@ -37,7 +37,7 @@ public class RuneDownloadDialogFragment extends DownloadDialogFragment {
 		// Counted before each request, so onError retries until three requests in total have been
 		// made.
 		attempts++;
-		TorvoTo.instance.getApi().fetchRuneBook(region, summonerId, callback);
+		TorvoTo.Companion.getZephyrClient().getRunes(region, summonerId, callback);
 	}
 
 	void showNotFound() {
@@ -55,7 +55,7 @@ public class RuneDownloadDialogFragment extends DownloadDialogFragment {
 	}
 
 	void onRuneBookReceived(SummonerRuneBook book) {
-		TorvoTo.instance.getRuneBookStore().save(getContext(), book);
+		TorvoTo.Companion.getActivityTransitionManager().showRuneBookDialog(getActivity(), book);
 		if (getDialog() != null) {
 			getDialog().dismiss();
 		}

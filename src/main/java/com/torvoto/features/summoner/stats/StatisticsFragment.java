@@ -117,13 +117,13 @@ public class StatisticsFragment extends Fragment {
 
 	private String formatStat(SummonerRankedStats stats, StatType type) {
 		int stat = stats.getStat(type);
-		return UiUtils.formatNumber(stat);
+		return UiUtils.formatInteger(stat);
 	}
 
 	private String formatStatWithPercent(SummonerRankedStats stats, StatType type) {
 		// Appends the per-game ratio as a whole percentage, e.g. a ratio of 0.537 shows as "(54
 		// %)".
-		return formatStat(stats, type) + " (" + UiUtils.formatNumber((int) Math.round((stats.getStatPerGame(type) * 100))) + " %)";
+		return formatStat(stats, type) + " (" + UiUtils.formatInteger((int) Math.round((stats.getStatPerGame(type) * 100))) + " %)";
 	}
 
 	/**

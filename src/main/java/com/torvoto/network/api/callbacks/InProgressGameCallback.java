@@ -15,16 +15,16 @@ import retrofit.client.Response;
  * Delivers a parsed in-progress game or an ApiException; a 404 that means no game is mapped to
  * NoGameRunningException before the generic mapping.
  */
-public abstract class InProgressGameCallback extends MyCallback {
-    Logger logger = TorvoTo.Companion.setupLogging();
+public abstract class InProgressGameCallback extends MyCallback<JsonObject> {
+    Logger logger = TorvoTo.Companion.getLogger();
 
     public abstract void onGame(Game game);
     public abstract void onError(ApiException error);
 
 
     @Override
-    public void success(Object o, Response response) {
-                parseGame((JsonObject) o, response);
+    public void success(JsonObject o, Response response) {
+                parseGame(o, response);
             }
 
 
@@ -64,11 +64,11 @@ public abstract class InProgressGameCallback extends MyCallback {
                 }
             }
         } catch(final NullPointerException npe){
-            logger.error("Inprogressgamecallback", "Failed to parse api response", e);
+            logger.errorWithException("Inprogressgamecallback", "Failed to parse api response", e);
             return new ServerConnectionFailedException(null, npe);
         }catch(final Exception jsone)
         {
-            logger.error("Inprogressgamecallback", "Failed to parse api response", e);
+            logger.errorWithException("Inprogressgamecallback", "Failed to parse api response", e);
             // Any other failure while reading the error body is reported as no game running.
             return new NoGameRunningException("Failed to convert Server response to json", jsone);
         }

@@ -11,15 +11,15 @@ import retrofit.client.Response;
  * Delivers a parsed mastery book or an ApiException; the success body must be a JsonArray or the
  * cast throws.
  */
-public abstract class MasteryCallback extends MyCallback {
+public abstract class MasteryCallback extends MyCallback<JsonArray> {
 
     public abstract void onMasteryBook(SummonerMasteryBook masteryBook);
     public abstract void onError(ApiException error);
 
 
     @Override
-    public void success(Object o, Response response) {
-                parseMasteryBook((JsonArray) o, response);
+    public void success(JsonArray o, Response response) {
+                parseMasteryBook(o, response);
             }
 
 

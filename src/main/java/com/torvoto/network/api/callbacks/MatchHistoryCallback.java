@@ -10,7 +10,7 @@ import retrofit.client.Response;
 /**
  * Delivers a match history tied to the summoner name given at construction.
  */
-public abstract class MatchHistoryCallback extends MyCallback {
+public abstract class MatchHistoryCallback extends MyCallback<JsonArray> {
 
     public abstract void onMatchHistory(SummonerMatchHistory matchHistory);
     public abstract void onError(ApiException error);
@@ -18,8 +18,8 @@ public abstract class MatchHistoryCallback extends MyCallback {
     private String summonerName;
 
     @Override
-    public void success(Object o, Response response) {
-                parseMatchHistory((JsonArray) o, response);
+    public void success(JsonArray o, Response response) {
+                parseMatchHistory(o, response);
             }
 
 

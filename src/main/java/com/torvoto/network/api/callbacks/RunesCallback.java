@@ -10,15 +10,15 @@ import retrofit.client.Response;
 /**
  * Delivers a parsed rune book or an ApiException; the success body must be a JsonArray.
  */
-public abstract class RunesCallback extends MyCallback {
+public abstract class RunesCallback extends MyCallback<JsonArray> {
 
     public abstract void onRuneBook(SummonerRuneBook runeBook);
     public abstract void onError(ApiException error);
 
 
     @Override
-    public void success(Object o, Response response) {
-                parseRuneBook((JsonArray) o, response);
+    public void success(JsonArray o, Response response) {
+                parseRuneBook(o, response);
             }
 
 

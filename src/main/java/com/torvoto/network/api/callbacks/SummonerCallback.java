@@ -10,15 +10,15 @@ import retrofit.client.Response;
 /**
  * Delivers a parsed summoner or an ApiException; the success body must be a JsonObject.
  */
-public abstract class SummonerCallback extends MyCallback {
+public abstract class SummonerCallback extends MyCallback<JsonObject> {
 
     public abstract void onSummoner(Summoner summoner);
     public abstract void onError(ApiException error);
 
 
     @Override
-    public void success(Object o, Response response) {
-                parseSummoner((JsonObject) o, response);
+    public void success(JsonObject o, Response response) {
+                parseSummoner(o, response);
             }
 
 

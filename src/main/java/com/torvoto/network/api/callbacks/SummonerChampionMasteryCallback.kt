@@ -9,10 +9,10 @@ import retrofit.client.Response
 /**
  * Expects the response body to be a JSON array of masteries.
  */
-abstract class SummonerChampionMasteryCallback: MyCallback() {
+abstract class SummonerChampionMasteryCallback: MyCallback<JsonArray>() {
 
-    override fun success(result: Any?, response: Response?) {
-        handleMasteries(result as JsonArray, response!!)
+    override fun success(result: JsonArray?, response: Response?) {
+        handleMasteries(result!!, response!!)
     }
 
     open fun handleMasteries(jsonArray: JsonArray, response: Response){
@@ -25,14 +25,14 @@ abstract class SummonerChampionMasteryCallback: MyCallback() {
             onMasteryLoaded(SummonerChampionMastery(jsonArray))
         }
         catch (e: Exception) {
-            onMasteryError(parseApiException(e))
+            onMasteryError(toApiException(e))
         }
     }
 
     override fun failure(error: RetrofitError?) {
         if(isCancelled())
             return
-        onMasteryError(parseApiException(error))
+        onMasteryError(toApiException(error))
     }
 
     abstract fun onMasteryError(error: ApiException)

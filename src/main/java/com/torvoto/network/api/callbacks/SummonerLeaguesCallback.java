@@ -10,15 +10,15 @@ import retrofit.client.Response;
 /**
  * Delivers parsed leagues or an ApiException; the success body must be a JsonArray.
  */
-public abstract class SummonerLeaguesCallback extends MyCallback {
+public abstract class SummonerLeaguesCallback extends MyCallback<JsonArray> {
 
     public abstract void onLeagues(SummonerLeagues leagues);
     public abstract void onError(ApiException error);
 
 
     @Override
-    public void success(Object o, Response response) {
-                parseLeagues((JsonArray) o, response);
+    public void success(JsonArray o, Response response) {
+                parseLeagues(o, response);
             }
 
 

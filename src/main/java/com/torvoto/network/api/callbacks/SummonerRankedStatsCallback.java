@@ -10,15 +10,15 @@ import retrofit.client.Response;
 /**
  * Delivers parsed ranked stats or an ApiException; the success body must be a JsonObject.
  */
-public abstract class SummonerRankedStatsCallback extends MyCallback {
+public abstract class SummonerRankedStatsCallback extends MyCallback<JsonObject> {
 
     public abstract void onRankedStats(SummonerRankedStats rankedStats);
     public abstract void onError(ApiException error);
 
 
     @Override
-    public void success(Object o, Response response) {
-                parseRankedStats((JsonObject) o, response);
+    public void success(JsonObject o, Response response) {
+                parseRankedStats(o, response);
             }
 
 

@@ -39,7 +39,7 @@ public class SummonerLeagues
 			}
 			catch (IllegalArgumentException e)
 			{
-				TorvoTo.instance.getLogger().logError(SummonerLeagues.class.getSimpleName(), "Failed to parse Summoner League!", e);
+				TorvoTo.Companion.getLogger().errorWithException(SummonerLeagues.class.getSimpleName(), "Failed to parse Summoner League!", e);
 			}
 		}
 		this.leagues = leagues.toArray(new League[leagues.size()]);

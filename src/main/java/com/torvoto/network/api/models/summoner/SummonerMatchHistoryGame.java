@@ -147,7 +147,7 @@ public class SummonerMatchHistoryGame
 			}
 			catch (IllegalArgumentException e)
 			{
-				TorvoTo.instance.getLogger().logWarning("Failed to parse lane name! " + match.get("lane").getAsString());
+				TorvoTo.Companion.getLogger().warn("Failed to parse lane name! " + match.get("lane").getAsString());
 				lane = MatchLane.UNKNOWN;
 			}
 		}

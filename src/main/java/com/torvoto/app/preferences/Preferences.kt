@@ -1,4 +1,4 @@
-package com.torvoto.utils
+package com.torvoto.app.preferences
 
 import android.content.Context
 import android.content.SharedPreferences
@@ -25,6 +25,14 @@ class Preferences : IPreferences {
 
     override fun getInt(key: String, defaultValue: Int): Int {
         return sharedPrefs.getInt(key, defaultValue)
+    }
+
+    fun setLong(key: String, value: Long) {
+        sharedPrefs.edit().putLong(key, value).apply()
+    }
+
+    fun getLong(key: String, defaultValue: Long): Long {
+        return sharedPrefs.getLong(key, defaultValue)
     }
 
     fun setString(key: String, value: String) {

@@ -1,4 +1,4 @@
-package com.torvoto.utils
+package com.torvoto.app.preferences
 
 /**
  * Defaults stand in when a key is missing: zero, an empty string or false.

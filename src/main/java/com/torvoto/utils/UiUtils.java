@@ -1,13 +1,14 @@
-package com.torvoto.ui;
+package com.torvoto.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
 import com.torvoto.R;
-import com.torvoto.logic.models.summoner.Game;
-import com.torvoto.logic.models.summoner.RankedType;
-import com.torvoto.utils.ContextUtilsKt;
+import com.torvoto.network.api.models.gameassistant.Game;
+import com.torvoto.network.api.models.summoner.RankedType;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -93,12 +94,19 @@ public class UiUtils {
      */
     public static boolean checkNetworkConnected(Context context) {
         // Returns false after showing the toast, so callers can simply abort when offline.
-        if (!ContextUtilsKt.isNetworkConnected(context)) {
+        if (!ContextUtilsKt.isNetworkAvailable(context)) {
             Toast toast = Toast.makeText(context, context.getResources().getString(R.string.error_networkstate), Toast.LENGTH_LONG);
             toast.show();
             return false;
         }
         return true;
+    }
+
+    /**
+     * An activity that is finishing or destroyed can no longer show dialogs.
+     */
+    public static boolean isActivityAlive(Activity activity) {
+        return !activity.isFinishing() && (Build.VERSION.SDK_INT < 17 || !activity.isDestroyed());
     }
 
     public static String getGameTypeName(String gameType, String subType, Context context) {
