@@ -258,6 +258,7 @@ public class ChampionDao extends AbstractDao<Champion> {
 
                     for (Skin skin : champion.getSkins()) {
                         skin.setSaleRpCost(0);
+                        champion.getSkins().update(skin);
                     }
 
                     update2(champion);
@@ -273,6 +274,7 @@ public class ChampionDao extends AbstractDao<Champion> {
                     if (championObject.has("rp_cost"))
                         champion.setSaleRpCost(championObject.get("rp_cost").getAsInt());
                     if (championObject.has("skins")) {
+                        champion.setSkinSale(true);
                         // its skin sales...
                         for (Map.Entry<String, JsonElement> skinsMapEntry : championObject.get("skins").getAsJsonObject().entrySet()) {
                             int skinId = Integer.valueOf(skinsMapEntry.getKey());
@@ -282,6 +284,7 @@ public class ChampionDao extends AbstractDao<Champion> {
                             // Skin ids that this champion does not have are ignored.
                             if (skin != null) {
                                 skin.setSaleRpCost(saleRpCost);
+                                champion.getSkins().update(skin);
                             }
                         }
                     }

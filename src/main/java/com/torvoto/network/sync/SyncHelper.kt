@@ -18,6 +18,7 @@ import com.torvoto.database.staticdata.models.Skin
 import com.torvoto.features.menu.MainActivity
 import com.torvoto.utils.Logger
 import com.torvoto.utils.getLanguageOrDefault
+import java.io.IOException
 import java.util.Locale
 import java.util.Random
 
@@ -87,7 +88,9 @@ class SyncHelper(private val context: Context) {
 
         // first() throws if the free-to-play list is empty, so this relies on the DAO returning at
         // least one champion.
-        val target = TorvoTo.getBitmapLoader().getChampionIcon(context, champions.first().championId, false).resizeDimen(android.R.dimen.notification_large_icon_width, android.R.dimen.notification_large_icon_height).get()
+        // Without a bundled icon the image server is asked; a failed download leaves the notification
+        // without a large icon rather than ending the sync.
+        val target = try { TorvoTo.getBitmapLoader().getChampionIcon(context, champions.first().championId, false).resizeDimen(android.R.dimen.notification_large_icon_width, android.R.dimen.notification_large_icon_height).get() } catch (e: IOException) { null }
         val title = context.getString(R.string.notification_ftp_title)
         val descriptionShort = championNames.joinToString()
         val descriptionLong = championNames.joinToString()
@@ -119,7 +122,7 @@ class SyncHelper(private val context: Context) {
         // nextInt(size) returns 0 to size-1, so with 3 sale champions the icon comes from index 0,
         // 1 or 2.
         val randomChampion = champions[Random().nextInt(champions.size)]
-        val target = TorvoTo.getBitmapLoader().getChampionIcon(context, randomChampion.championId, false).resizeDimen(android.R.dimen.notification_large_icon_width, android.R.dimen.notification_large_icon_width).get()
+        val target = try { TorvoTo.getBitmapLoader().getChampionIcon(context, randomChampion.championId, false).resizeDimen(android.R.dimen.notification_large_icon_width, android.R.dimen.notification_large_icon_width).get() } catch (e: IOException) { null }
 
         val sales: List<Saleable> = (saleChampions + saleSkins)
         val namesDescriptionShort = sales.map { if (it is Champion) { it.name } else { (it as Skin).name } }
@@ -143,7 +146,7 @@ class SyncHelper(private val context: Context) {
         notificationManager.notify(NOTIFICATION_SALES_ID, builder.build())
     }
 
-    private fun buildNotification(target: Bitmap, title: String, descriptionShort: CharSequence, descriptionLong: CharSequence): NotificationCompat.Builder {
+    private fun buildNotification(target: Bitmap?, title: String, descriptionShort: CharSequence, descriptionLong: CharSequence): NotificationCompat.Builder {
         val builder = NotificationCompat.Builder(context)
                 .setAutoCancel(true)
                 .setPriority(1)

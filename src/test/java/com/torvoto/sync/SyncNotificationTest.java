@@ -1,0 +1,83 @@
+package com.torvoto.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.torvoto.Host;
+import com.torvoto.app.TorvoTo;
+import com.torvoto.app.preferences.Preferences;
+import com.torvoto.database.staticdata.ChampionDao;
+import com.torvoto.features.menu.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import backend.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SyncNotificationTest {
+    private static final int FREE_TO_PLAY = 19413;
+    private static final int SALES = 12311;
+    private ApiServer server;
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    /** Stores another rotation and no sales, switches the notifications, and runs an incremental sync. */
+    private static void syncWithChangedRotationAndSales(Application app, boolean freeToPlayOn, boolean salesOn) throws Exception {
+        ChampionDao champions = TorvoTo.Companion.getChampionDao();
+        champions.setFreeToPlayIds(new JsonParser().parse("[103, 238]").getAsJsonArray());
+        champions.importSalePrices(new JsonObject());
+        Preferences prefs = TorvoTo.Companion.getPreferences();
+        prefs.setBoolean("notifications_free_to_play", freeToPlayOn);
+        prefs.setBoolean("notifications_sales", salesOn);
+        Host.sync(app, new Bundle());
+    }
+
+    private static void assertOpensMainScreen(Notification notification) {
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void incrementalSyncPostsEachNotificationOnlyWhenItsSwitchIsOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        server = Host.startBackend(app);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        ShadowNotificationManager notifications = shadowOf(manager);
+        Bundle reset = new Bundle();
+        reset.putBoolean("RESET_DATABASE", true);
+        Host.sync(app, reset);
+        assertEquals(0, notifications.size()); // a first sync announces nothing
+
+        syncWithChangedRotationAndSales(app, true, false);
+        Notification freeToPlay = notifications.getNotification(FREE_TO_PLAY);
+        assertTrue(freeToPlay.extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("Annie, "));
+        assertOpensMainScreen(freeToPlay);
+        assertNull(notifications.getNotification(SALES));
+
+        manager.cancelAll();
+        syncWithChangedRotationAndSales(app, false, true);
+        Notification sales = notifications.getNotification(SALES);
+        String lines = sales.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString();
+        assertTrue(lines, lines.contains("Ahri (880 ➔ 440)") && lines.contains("Shockblade Zed (975 ➔ 487)"));
+        assertOpensMainScreen(sales);
+        assertNull(notifications.getNotification(FREE_TO_PLAY));
+    }
+}
