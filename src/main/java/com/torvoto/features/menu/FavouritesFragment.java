@@ -373,7 +373,7 @@ public class FavouritesFragment
     @Override
     public boolean onFavouriteLongClick(final Favourite favourite) {
         AlertDialogFragment.create(getResources().getString(R.string.summoner_list_dialog_remove_favourite),
-                getResources().getString(R.string.global_yes),
+                null,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -382,15 +382,15 @@ public class FavouritesFragment
                         favouriteDao.removeFavourite(favourite.getName(), favourite.getRegion());
                         loadFavourites();
                     }
-                }, getResources().getString(R.string.global_no),
-                null).show(getFragmentManager(), "favouriteRemoval");
+                }, getResources().getString(R.string.global_yes),
+                null, getResources().getString(R.string.global_no), null).show(getFragmentManager(), "favouriteRemoval");
         return true;
     }
 
     @Override
     public boolean onRecentlyViewedLongClick(final RecentlyViewed viewed) {
         AlertDialogFragment.create(getString(R.string.summoner_list_dialog_add_favourite),
-                getResources().getString(R.string.global_yes),
+                null,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -399,8 +399,8 @@ public class FavouritesFragment
                         favouriteDao.saveFavourite(viewed.getName(), viewed.getRegion(), viewed.getIconId());
                         loadFavourites();
                     }
-                }, getResources().getString(R.string.global_no),
-                null).show(getFragmentManager(), "favouriteAddition");
+                }, getResources().getString(R.string.global_yes),
+                null, getResources().getString(R.string.global_no), null).show(getFragmentManager(), "favouriteAddition");
         return true;
     }
 

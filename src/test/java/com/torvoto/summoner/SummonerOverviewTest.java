@@ -1,0 +1,84 @@
+package com.torvoto.summoner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+import com.torvoto.Host;
+import com.torvoto.R;
+import com.torvoto.features.summoner.SummonerOverviewActivity;
+import com.torvoto.features.summoner.history.HistoryDetailsDialogFragment;
+import com.torvoto.network.api.models.summoner.Summoner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SummonerOverviewTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.startBackend(RuntimeEnvironment.getApplication());
+        Host.sync(RuntimeEnvironment.getApplication(), null); // the setup fills the champions
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void downloadsFillTheFourTabsAndAHistoryRowShowsBothTeams() throws Exception {
+        Summoner nordlicht = new Summoner(new JsonParser().parse("{\"summonerId\": \"29384756\", \"name\": \"Nordlicht\","
+                + " \"icon\": 1, \"level\": 141, \"region\": \"euw\", \"revisionDate\": 0}").getAsJsonObject());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SummonerOverviewActivity.class)
+                .putExtra("summoner", nordlicht).putExtra("staled", true);
+        SummonerOverviewActivity activity = Robolectric.buildActivity(SummonerOverviewActivity.class, intent).setup().get();
+
+        RecyclerView history = activity.findViewById(R.id.history_listview);
+        RecyclerView champions = activity.findViewById(R.id.fragment_champions_listview);
+        TextView gamesPlayed = activity.findViewById(R.id.tvGamesPlayed);
+        TextView level = activity.findViewById(R.id.ivOverviewRegionAndLevel);
+        Host.await(() -> history.getAdapter() != null && champions.getAdapter() != null
+                && gamesPlayed.getText().length() > 0 && level.getText().toString().contains("142")
+                && activity.findViewById(R.id.summonerRatings).getVisibility() == View.VISIBLE
+                && activity.findViewById(R.id.summonerMostPlayed).getVisibility() == View.VISIBLE
+                && activity.findViewById(R.id.summonerMatchAverages).getVisibility() == View.VISIBLE);
+        assertEquals("Nordlicht", ((TextView) activity.findViewById(R.id.tvOverviewSummonerName)).getText().toString());
+        assertEquals(2, history.getAdapter().getItemCount());
+        assertEquals(3, champions.getAdapter().getItemCount());
+        activity.findViewById(R.id.mostPlayed1).performClick();
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
+
+        history.measure(0, 0);
+        history.layout(0, 0, 1000, 2000);
+        history.getChildAt(0).performClick();
+        Host.idle();
+        DialogFragment details = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(HistoryDetailsDialogFragment.TAG);
+        ViewGroup teams = details.getView().findViewById(R.id.tbTeams);
+        assertEquals(5, teams.getChildCount());
+        ViewGroup firstRow = (ViewGroup) teams.getChildAt(0);
+        assertEquals("Nordlicht", ((TextView) firstRow.getChildAt(0).findViewById(R.id.history_details_team_member_tvName)).getText().toString());
+        assertEquals("Cinder Path", ((TextView) firstRow.getChildAt(1).findViewById(R.id.history_details_team_member_tvName)).getText().toString());
+        firstRow.getChildAt(0).performClick(); // a player opens his summoner screen
+        Host.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Summoner opened = shadowOf(activity).getNextStartedActivity().getParcelableExtra("summoner");
+        assertEquals("29384756", opened.getSummonerId());
+    }
+}
