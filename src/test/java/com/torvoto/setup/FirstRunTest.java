@@ -16,6 +16,10 @@ import com.torvoto.features.setup.RegionChooserDialogFragment;
 import com.torvoto.features.setup.SetupActivity;
 
 import org.junit.After;
+import android.support.v4.app.DialogFragment;
+
+import com.afollestad.materialdialogs.DialogAction;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -77,7 +81,18 @@ public class FirstRunTest {
         SetupActivity setup = runSetup(Robolectric.buildActivity(MainActivity.class).setup().get());
 
         assertFalse(setup.isFinishing());
-        assertNotNull(setup.getSupportFragmentManager().findFragmentByTag("updateFailedAlertDialog"));
+        DialogFragment failed = (DialogFragment) setup.getSupportFragmentManager().findFragmentByTag("updateFailedAlertDialog");
+        assertNotNull(failed);
         assertEquals(0L, (long) TorvoTo.Companion.getChampionDao().getDao().countOf());
+
+        // cancel leads to the skip dialog, whose answer ends the setup without data
+        MaterialDialog retryOrCancel = (MaterialDialog) failed.getDialog();
+        assertEquals("Cancel", retryOrCancel.getActionButton(DialogAction.NEGATIVE).getText().toString());
+        retryOrCancel.getActionButton(DialogAction.NEGATIVE).performClick();
+        Host.idle();
+        DialogFragment skip = (DialogFragment) setup.getSupportFragmentManager().findFragmentByTag("updateSkipAlertDialog");
+        ((MaterialDialog) skip.getDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(setup.isFinishing());
+        assertEquals(1, shadowOf(setup).getResultCode());
     }
 }
