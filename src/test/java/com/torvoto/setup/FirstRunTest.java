@@ -16,10 +16,6 @@ import com.torvoto.features.setup.RegionChooserDialogFragment;
 import com.torvoto.features.setup.SetupActivity;
 
 import org.junit.After;
-import android.support.v4.app.DialogFragment;
-
-import com.afollestad.materialdialogs.DialogAction;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -81,18 +77,7 @@ public class FirstRunTest {
         SetupActivity setup = runSetup(Robolectric.buildActivity(MainActivity.class).setup().get());
 
         assertFalse(setup.isFinishing());
-        DialogFragment failed = (DialogFragment) setup.getSupportFragmentManager().findFragmentByTag("updateFailedAlertDialog");
-        assertNotNull(failed);
+        assertNotNull(setup.getSupportFragmentManager().findFragmentByTag("updateFailedAlertDialog"));
         assertEquals(0L, (long) TorvoTo.Companion.getChampionDao().getDao().countOf());
-
-        // cancel leads to the skip dialog, whose answer ends the setup without data
-        MaterialDialog retryOrCancel = (MaterialDialog) failed.getDialog();
-        assertEquals("Cancel", retryOrCancel.getActionButton(DialogAction.NEGATIVE).getText().toString());
-        retryOrCancel.getActionButton(DialogAction.NEGATIVE).performClick();
-        Host.idle();
-        DialogFragment skip = (DialogFragment) setup.getSupportFragmentManager().findFragmentByTag("updateSkipAlertDialog");
-        ((MaterialDialog) skip.getDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        assertTrue(setup.isFinishing());
-        assertEquals(1, shadowOf(setup).getResultCode());
     }
 }

@@ -124,15 +124,15 @@ class SetupActivity : AppCompatActivity(), SetupStateManager.SetupFinishedCallba
 		if (fm.findFragmentByTag(TAG_UPDATE_FAILED_ALERT_DIALOG) == null
 			&& fm.findFragmentByTag(TAG_UPDATE_SKIP_ALERT_DIALOG) == null) {
 			val fragment = AlertDialogFragment.create(getString(R.string.setup_download_dialog_error),
-					null, DialogInterface.OnClickListener { dialog, _ ->
+					getString(R.string.global_ok), DialogInterface.OnClickListener { dialog, _ ->
 				dialog.dismiss()
 				// Retry only requests a sync while the state is not OK, which after a failure it
 				// is not.
 				syncIfNeeded()
-			}, getString(R.string.global_ok), DialogInterface.OnClickListener { dialog, _ ->
+			}, getString(R.string.global_cancel), DialogInterface.OnClickListener { dialog, _ ->
 				dialog.dismiss()
 				showUpdateSkipDialogInternal()
-			}, getString(R.string.global_cancel), null)
+			})
 			// Not cancelable so the user must choose retry or skip.
 			fragment.isCancelable = false
 			fragment.show(fm, TAG_UPDATE_FAILED_ALERT_DIALOG)
@@ -146,10 +146,10 @@ class SetupActivity : AppCompatActivity(), SetupStateManager.SetupFinishedCallba
 			return
 		}
 		val fragment = AlertDialogFragment.create(getString(R.string.setup_download_dialog_not_available_notification),
-				null, DialogInterface.OnClickListener { dialog, _ ->
+				getString(R.string.global_yes), DialogInterface.OnClickListener { dialog, _ ->
 			dialog.dismiss()
 			setResultAndFinish(false)
-		}, getString(R.string.global_yes), null)
+		})
 		fragment.isCancelable = false
 		fragment.show(fm, TAG_UPDATE_SKIP_ALERT_DIALOG)
 	}
