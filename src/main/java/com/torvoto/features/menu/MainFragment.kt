@@ -94,13 +94,13 @@ class MainFragment: RxFragment(), FreeToPlayView, NewsView{
      */
     override fun onPause() {
         freeToPlayPresenter.release()
+        freeToPlayPresenter.stop()
         super.onPause()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         newsPresenter.stop()
-        freeToPlayPresenter.stop()
     }
 
     override fun onDestroyView() {

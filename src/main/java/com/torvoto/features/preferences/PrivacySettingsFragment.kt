@@ -34,8 +34,10 @@ class PrivacySettingsFragment : PreferenceFragment() {
             true
         }
 
-        // Reconfigures logging so the changed crash report choice takes effect.
+        // Reconfigures logging so the changed crash report choice takes effect; the listener runs
+        // before the preference saves the value, so it is stored first for the services to read.
         findPreference("privacy_crashreport").onPreferenceChangeListener = Preference.OnPreferenceChangeListener { preference: Preference, newValue: Any? ->
+            TorvoTo.getPreferences().setBoolean("privacy_crashreport", newValue as Boolean)
             TorvoTo.getLogger().initCrashlytics()
             true
         }
@@ -46,6 +48,7 @@ class PrivacySettingsFragment : PreferenceFragment() {
 
         // Pushes the new analytics choice to Analytics immediately.
         findPreference("privacy_analytics").onPreferenceChangeListener = Preference.OnPreferenceChangeListener { preference: Preference, newValue: Any? ->
+            TorvoTo.getPreferences().setBoolean("privacy_analytics", newValue as Boolean)
             Analytics.updateCollectionState()
             true
         }

@@ -3,7 +3,6 @@ package com.torvoto.features.preferences
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
-import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.preference.Preference
@@ -11,14 +10,12 @@ import android.preference.PreferenceFragment
 import android.preference.PreferenceGroup
 import android.support.v7.app.AppCompatActivity
 import android.text.format.DateUtils
-import android.view.View
 import com.torvoto.R
 import com.torvoto.app.TorvoTo
 import com.torvoto.app.preferences.Preferences
 import com.torvoto.billing.Billing
 import com.torvoto.features.shared.dialogfragments.AlertDialogFragment
 import com.torvoto.utils.Analytics
-import com.torvoto.utils.isIntentResolvable
 import com.torvoto.utils.sendEmail
 import java.io.File
 import kotlin.properties.Delegates
@@ -49,12 +46,8 @@ class SettingsFragment : PreferenceFragment(), Billing.BillingListener {
         super.onCreate(savedInstanceState)
         addPreferencesFromResource(R.xml.prefs)
         setupPreferences()
-    }
-
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        // Billing needs the host activity, so it is created once the view exists; any use of
-        // billing before this throws, because the delegate is not null-checked until first read.
+        // Billing needs the host activity and lives as long as this fragment: a view recreated on
+        // return from a subscreen must not initialize it again.
         billing = Billing(activity, this)
     }
 
@@ -152,7 +145,7 @@ class SettingsFragment : PreferenceFragment(), Billing.BillingListener {
         val aboutSummary = String.format("Version %s (%s)", "3.45", 1541)
         aboutPreference.summary = aboutSummary
 
-        // The same preference shows the version in its summary and opens the rating page when
+        // The same preference shows the version in its summary and opens the about page when
         // tapped.
         findPreference(aboutKey).onPreferenceClickListener = object : Preference.OnPreferenceClickListener {
             override fun onPreferenceClick(preference: Preference): Boolean {
@@ -291,9 +284,7 @@ class SettingsFragment : PreferenceFragment(), Billing.BillingListener {
     }
 
     fun openAppRating() {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.packageName))
-        if (activity.isIntentResolvable(intent))
-            startActivity(intent)
+        TorvoTo.getActivityTransitionManager().openAbout(activity)
     }
 
     /**

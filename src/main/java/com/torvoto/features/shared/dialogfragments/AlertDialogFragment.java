@@ -88,15 +88,15 @@ public class AlertDialogFragment extends RetainedDialogFragment {
         final MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity())
                 .title(title)
                 .cancelable(false)
-                .content(message);
+                .positiveText(message);
 
         // A null text leaves that button off the dialog.
         if (positiveText != null) {
-            builder.positiveText(positiveText);
+            builder.negativeText(positiveText);
         }
 
         if (negativeText != null) {
-            builder.negativeText(negativeText);
+            builder.neutralText(negativeText);
         }
 
         // Each callback checks its listener, so a click with no listener set does nothing.
