@@ -68,6 +68,7 @@ public class PremiumAndAdsTest {
         AdBannerView banner = main.findViewById(R.id.adbanner);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(main.getString(R.string.banner_ad_id), banner.getAdView().getAdUnitId());
+        assertTrue(main.getAdHandler().canShowAd());
         assertFalse(new Billing(main, main).isPremiumOwned());
 
         // the remove-ads dialog leads to the premium purchase in the settings, which has no store here
@@ -92,6 +93,7 @@ public class PremiumAndAdsTest {
         prefs.setBoolean("premiumPurchased", true);
         assertEquals(View.GONE, banner.getVisibility());
         assertFalse(banner.getAdView().isEnabled());
+        assertFalse(main.getAdHandler().canShowAd());
     }
 
     private static GDPRConsentState consent(GDPRConsent consent) {
