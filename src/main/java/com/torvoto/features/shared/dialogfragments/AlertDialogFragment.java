@@ -22,13 +22,13 @@ public class AlertDialogFragment extends RetainedDialogFragment {
     /**
      * Factory method for creating a simple version of the fragment
      * @param title the dialog title
-     * @param message the dialog message
+     * @param message the positive (ok) button text
      * @param positive the OnClickListener for the ok button
      * @return the created {@link com.torvoto.features.shared.dialogfragments.AlertDialogFragment}
      */
     public static AlertDialogFragment create(
             String title, String message, DialogInterface.OnClickListener positive) {
-        // With no positive text and no negative listener, only the title, message and listener are
+        // With no negative text and no negative listener, only the title, ok text and listener are
         // set.
         return create(title, message, positive, null, null);
     }
@@ -36,9 +36,9 @@ public class AlertDialogFragment extends RetainedDialogFragment {
     /**
      * Factory method for creating the configured  {@link AlertDialogFragment}
      * @param title the dialog title
-     * @param message the dialog message
+     * @param message the positive (ok) button text
      * @param positiveListener the listener for the ok button
-     * @param positiveText the positive button text
+     * @param positiveText the negative button text
      * @param negativeListener the listener for the negative button
      * @return the configured {@link AlertDialogFragment}
      */
@@ -55,11 +55,11 @@ public class AlertDialogFragment extends RetainedDialogFragment {
     /**
      * Factory method for creating the configured  {@link AlertDialogFragment}
      * @param title the dialog title
-     * @param message the dialog message
+     * @param message the positive (ok) button text
      * @param positiveListener the listener for the ok button
-     * @param positiveText the positive button text
+     * @param positiveText the negative button text
      * @param negativeListener the listener for the negative button
-     * @param neutralText the neutral button text
+     * @param neutralText the neutral button text (the dialog has no message)
      * @param neutralListener the listener for the neutral button
      * @return the configured {@link AlertDialogFragment}
      */
@@ -88,15 +88,15 @@ public class AlertDialogFragment extends RetainedDialogFragment {
         final MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity())
                 .title(title)
                 .cancelable(false)
-                .content(message);
+                .positiveText(message);
 
         // A null text leaves that button off the dialog.
         if (positiveText != null) {
-            builder.positiveText(positiveText);
+            builder.negativeText(positiveText);
         }
 
         if (negativeText != null) {
-            builder.negativeText(negativeText);
+            builder.neutralText(negativeText);
         }
 
         // Each callback checks its listener, so a click with no listener set does nothing.
