@@ -258,6 +258,7 @@ public class ChampionDao extends AbstractDao<Champion> {
 
                     for (Skin skin : champion.getSkins()) {
                         skin.setSaleRpCost(0);
+                        champion.getSkins().update(skin);
                     }
 
                     update2(champion);
@@ -282,6 +283,7 @@ public class ChampionDao extends AbstractDao<Champion> {
                             // Skin ids that this champion does not have are ignored.
                             if (skin != null) {
                                 skin.setSaleRpCost(saleRpCost);
+                                champion.getSkins().update(skin);
                             }
                         }
                     }
