@@ -12,6 +12,8 @@ import android.preference.PreferenceManager;
 
 import com.torvoto.network.sync.SyncAdapter;
 
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.nio.file.Paths;
@@ -89,5 +91,34 @@ public final class Host {
         return status != null && status.syncExtras != null
                 && status.syncExtras.getBoolean("RESET_DATABASE", false)
                 && status.syncExtras.getBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, false);
+    }
+
+    /**
+     * Starts the backend stand-in before each test (API setting pointed at it), optionally fills the
+     * database through the app's own sync, as the first start's setup does, and stops it after.
+     */
+    public static final class Backend extends ExternalResource {
+        private final boolean sync;
+        private ApiServer server;
+
+        public Backend(boolean sync) {
+            this.sync = sync;
+        }
+
+        @Override
+        protected void before() throws Throwable {
+            Context context = RuntimeEnvironment.getApplication();
+            server = startBackend(context);
+            if (sync) {
+                Bundle extras = new Bundle();
+                extras.putBoolean("RESET_DATABASE", true);
+                sync(context, extras);
+            }
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.preference.PreferenceFragment;
 import android.view.View;
 
@@ -26,8 +25,8 @@ import com.torvoto.features.menu.MainActivity;
 import com.torvoto.features.preferences.PreferencesActivity;
 import com.torvoto.utils.MyGDPRUtilsKt;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,25 +36,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import backend.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class PremiumAndAdsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private ApiServer server;
+
+    @Rule
+    public final Host.Backend backend = new Host.Backend(true);
 
     @Before
     public void firstSync() throws Exception {
-        server = Host.startBackend(context);
-        Bundle extras = new Bundle();
-        extras.putBoolean("RESET_DATABASE", true);
-        Host.sync(context, extras);
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
     }
 
     @Test

@@ -3,9 +3,7 @@ package com.torvoto.champions;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -18,8 +16,7 @@ import com.torvoto.features.champions.ChampionActivity;
 import com.torvoto.features.menu.ChampionListFragment;
 import com.torvoto.features.menu.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,27 +27,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import backend.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ChampionListTest {
 
-    private ApiServer server;
     private MainActivity main;
 
-    @Before
-    public void syncFromTheStandIn() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        server = Host.startBackend(context);
-        Bundle extras = new Bundle();
-        extras.putBoolean("RESET_DATABASE", true);
-        Host.sync(context, extras);
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
+    @Rule
+    public final Host.Backend backend = new Host.Backend(true);
 
     /** Picks a menu item of the champion list (filter or sort) as the toolbar's overflow menu does. */
     private void pick(int id) {

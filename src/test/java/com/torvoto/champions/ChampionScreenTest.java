@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,8 +21,7 @@ import com.torvoto.R;
 import com.torvoto.features.champions.ChampionActivity;
 import com.torvoto.features.champions.skins.SkinViewActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,26 +33,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import backend.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ChampionScreenTest {
 
-    private ApiServer server;
-
-    @Before
-    public void syncFromTheStandIn() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        server = Host.startBackend(context);
-        Bundle extras = new Bundle();
-        extras.putBoolean("RESET_DATABASE", true);
-        Host.sync(context, extras);
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
+    @Rule
+    public final Host.Backend backend = new Host.Backend(true);
 
     static ChampionActivity open(int championId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChampionActivity.class).putExtra("championID", championId);

@@ -21,8 +21,7 @@ import com.torvoto.features.gameassistant.GameAssistantActivity;
 import com.torvoto.network.api.models.gameassistant.Game;
 import com.torvoto.network.api.models.summoner.Summoner;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,23 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileReader;
 
-import backend.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class GameMenuTest {
-    private ApiServer server;
     private GameAssistantActivity activity;
 
-    @Before
-    public void setUp() throws Exception {
-        server = Host.startBackend(RuntimeEnvironment.getApplication());
-        Host.sync(RuntimeEnvironment.getApplication(), null); // the setup fills the champions
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Host.Backend backend = new Host.Backend(true);
 
     private static View row(RecyclerView list, int position) {
         list.measure(0, 0);

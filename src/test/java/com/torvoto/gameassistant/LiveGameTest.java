@@ -20,8 +20,7 @@ import com.torvoto.features.menu.MainActivity;
 import com.torvoto.features.summoner.SummonerOverviewActivity;
 import com.torvoto.network.api.models.summoner.Summoner;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,22 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class LiveGameTest {
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.startBackend(RuntimeEnvironment.getApplication());
-        Host.sync(RuntimeEnvironment.getApplication(), null); // the setup fills the champions
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Host.Backend backend = new Host.Backend(true);
 
     private static Intent awaitStarted(Activity from) throws Exception {
         Host.await(() -> shadowOf(from).peekNextStartedActivity() != null);

@@ -2,9 +2,7 @@ package com.torvoto.items;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -24,8 +22,7 @@ import com.torvoto.features.items.ItemListFilterDialogFragment;
 import com.torvoto.features.items.ItemListFragment;
 import com.torvoto.features.menu.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,27 +34,13 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import backend.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ItemsTest {
 
-    private ApiServer server;
     private MainActivity main;
 
-    @Before
-    public void syncFromTheStandIn() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        server = Host.startBackend(context);
-        Bundle extras = new Bundle();
-        extras.putBoolean("RESET_DATABASE", true);
-        Host.sync(context, extras);
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
+    @Rule
+    public final Host.Backend backend = new Host.Backend(true);
 
     private RecyclerView list() {
         RecyclerView list = (RecyclerView) main.getSupportFragmentManager().findFragmentById(R.id.content_view).getView();

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
@@ -28,41 +26,30 @@ import com.torvoto.features.preferences.PreferencesActivity;
 import com.torvoto.features.runesreforged.RuneReforgedFragment;
 import com.torvoto.features.shared.views.ChampionButton;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
-    private ApiServer server;
     private ActivityController<MainActivity> controller;
     private MainActivity main;
 
+    @Rule
+    public final Host.Backend backend = new Host.Backend(true);
+
     @Before
     public void startAfterFirstSync() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        server = Host.startBackend(context);
-        Bundle extras = new Bundle();
-        extras.putBoolean("RESET_DATABASE", true);
-        Host.sync(context, extras);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.text.format.DateUtils;
@@ -30,6 +29,7 @@ import com.torvoto.features.setup.SetupActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,28 +40,23 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Locale;
 
-import backend.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final Locale locale = Locale.getDefault();
-    private ApiServer server;
     private PreferencesActivity activity;
+
+    @Rule
+    public final Host.Backend backend = new Host.Backend(true);
 
     @Before
     public void openSettingsAfterFirstSync() throws Exception {
-        server = Host.startBackend(context);
-        Bundle extras = new Bundle();
-        extras.putBoolean("RESET_DATABASE", true);
-        Host.sync(context, extras);
         activity = Robolectric.buildActivity(PreferencesActivity.class).setup().get();
     }
 
     @After
     public void stopBackend() {
-        server.stop();
         Locale.setDefault(locale);
     }
 

@@ -17,34 +17,21 @@ import com.torvoto.features.menu.MainActivity;
 import com.torvoto.features.runesreforged.RunePathFragment;
 import com.torvoto.features.runesreforged.RuneReforgedFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class RunesTest {
 
-    private ApiServer server;
-
-    @Before
-    public void startBackend() throws Exception {
-        server = Host.startBackend(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
+    @Rule
+    public final Host.Backend backend = new Host.Backend(false);
 
     @Test
     public void eachPathTabListsItsRunesAndATapShowsTheRunesText() {

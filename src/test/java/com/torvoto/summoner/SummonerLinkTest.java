@@ -11,8 +11,7 @@ import com.torvoto.Host;
 import com.torvoto.R;
 import com.torvoto.features.summoner.SummonerOverviewActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,22 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class SummonerLinkTest {
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.startBackend(RuntimeEnvironment.getApplication());
-        Host.sync(RuntimeEnvironment.getApplication(), null); // the setup fills the champions
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Host.Backend backend = new Host.Backend(true);
 
     private ActivityController<SummonerOverviewActivity> last;
 

@@ -13,8 +13,7 @@ import com.torvoto.features.menu.MainActivity;
 import com.torvoto.features.summoner.SummonerOverviewActivity;
 import com.torvoto.network.api.models.summoner.Summoner;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,21 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class SummonerLookupTest {
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.startBackend(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Host.Backend backend = new Host.Backend(false);
 
     @Test
     public void searchByNameOpensTheSummonerOrSaysNotFound() throws Exception {

@@ -18,30 +18,17 @@ import com.torvoto.features.summoner.SummonerOverviewActivity;
 import com.torvoto.features.summoner.history.HistoryDetailsDialogFragment;
 import com.torvoto.network.api.models.summoner.Summoner;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class SummonerOverviewTest {
-    private ApiServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = Host.startBackend(RuntimeEnvironment.getApplication());
-        Host.sync(RuntimeEnvironment.getApplication(), null); // the setup fills the champions
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final Host.Backend backend = new Host.Backend(true);
 
     @Test
     public void downloadsFillTheFourTabsAndAHistoryRowShowsBothTeams() throws Exception {
