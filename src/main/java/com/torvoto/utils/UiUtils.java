@@ -247,6 +247,9 @@ public class UiUtils {
     public static String getTierName(Context context, RankedType.Tier leagueTier) {
         String tier;
         switch (leagueTier) {
+            case IRON:
+                tier = context.getString(R.string.tier_iron);
+                break;
             case BRONZE:
                 tier = context.getString(R.string.tier_bronze);
                 break;
@@ -264,6 +267,9 @@ public class UiUtils {
                 break;
             case MASTER:
                 tier = context.getString(R.string.tier_master);
+                break;
+            case GRANDMASTER:
+                tier = context.getString(R.string.tier_grandmaster);
                 break;
             case CHALLENGER:
                 tier = context.getString(R.string.tier_challenger);
