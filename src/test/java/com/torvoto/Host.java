@@ -36,12 +36,9 @@ public final class Host {
     /** Starts the backend stand-in on a free local port and points the app's API setting at it. */
     public static ApiServer startBackend(Context context) throws Exception {
         ApiServer server = ApiServer.start(0, Paths.get("stubs/backend/data"));
-        pointApiAt(context, "http://127.0.0.1:" + server.port());
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString("api_base_url", "http://127.0.0.1:" + server.port()).commit();
         return server;
-    }
-
-    public static void pointApiAt(Context context, String url) {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("api_base_url", url).commit();
     }
 
     /** Runs the sync that the app requested, if any, as the system's sync manager would, then idles the main thread. */
