@@ -83,6 +83,19 @@ public class ItemsTest {
         return ((ViewGroup) table.getChildAt(0)).getChildAt(index);
     }
 
+    private void filter(Toolbar toolbar, Item.Tag... tags) {
+        toolbar.getMenu().performIdentifierAction(R.id.item_menu_filter, 0);
+        Host.idle();
+        MaterialDialog filter = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ItemListFilterDialogFragment) filter = (MaterialDialog) ((ItemListFilterDialogFragment) f).getDialog();
+        }
+        Integer[] indices = new Integer[tags.length];
+        for (int i = 0; i < tags.length; i++) indices[i] = tags[i].ordinal();
+        filter.setSelectedIndices(indices);
+        filter.getActionButton(DialogAction.POSITIVE).performClick();
+    }
+
     @Test
     public void searchAndTagFilterGiveTheMatchingItemsAndADialogLeadsToItsRelatedItems() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
@@ -97,14 +110,10 @@ public class ItemsTest {
         assertShows(Collections.<String>emptyList());
         search.setQuery("", false);
 
-        toolbar.getMenu().performIdentifierAction(R.id.item_menu_filter, 0);
-        Host.idle();
-        MaterialDialog filter = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ItemListFilterDialogFragment) filter = (MaterialDialog) ((ItemListFilterDialogFragment) f).getDialog();
-        }
-        filter.setSelectedIndices(new Integer[]{Item.Tag.BOOTS.ordinal(), Item.Tag.SPELLDAMAGE.ordinal()});
-        filter.getActionButton(DialogAction.POSITIVE).performClick();
+        // A tag that is a part of another tag's name (DAMAGE in SPELLDAMAGE) matches only itself
+        filter(toolbar, Item.Tag.DAMAGE);
+        assertShows(Arrays.asList("B. F. Sword", "Doran's Blade", "Infinity Edge"));
+        filter(toolbar, Item.Tag.BOOTS, Item.Tag.SPELLDAMAGE);
         assertShows(Arrays.asList("Sorcerer's Shoes"));
 
         list().getChildAt(0).performClick();

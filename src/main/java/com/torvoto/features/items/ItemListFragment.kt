@@ -184,7 +184,7 @@ class ItemListFragment : RxFragment(), SearchView.OnQueryTextListener {
         for (tag in tags) {
             val tagName = tag.name.escapeSql()
 
-            where = where.and().like("tags", "%$tagName%")
+            where = where.and().like("tags", "%\"$tagName\"%")
         }
 
         logger.debug(javaClass.simpleName, where.statement)
