@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -23,7 +24,8 @@ import java.util.Set;
 /**
  * Serves the app's GET endpoints from the JSON files in the data directory:
  * champions, free_to_play, counterpicks, sales, items, guides, news and summoners.
- * Static data is the same for every locale and every lastUpdate value.
+ * Static data is the same for every locale. Champions and items carry their change time
+ * ("updated", epoch seconds): a request with lastUpdate gets those changed after it, so 0 gets all.
  */
 public class ApiServer {
 
@@ -106,7 +108,7 @@ public class ApiServer {
                 if (p.length == 4 && p[3].equals("sales"))
                     return data.get("sales");
                 if (p.length == 4 && isNumber(p[3]))
-                    return data.get("champions");
+                    return changedSince("champions", Long.parseLong(p[3]));
                 // /v2/champions/{locale}/{lastUpdate}/counterpicks
                 if (p.length == 5 && isNumber(p[3]) && p[4].equals("counterpicks"))
                     return data.get("counterpicks");
@@ -117,7 +119,7 @@ public class ApiServer {
             case "v1/items":
                 // /v1/items/{locale}/{lastUpdate}
                 if (p.length == 4 && isNumber(p[3]))
-                    return data.get("items");
+                    return changedSince("items", Long.parseLong(p[3]));
                 break;
             case "v1/news":
                 // /v1/news/{region}/{language}
@@ -147,6 +149,15 @@ public class ApiServer {
                 break;
         }
         throw new HttpError(404, "Not found");
+    }
+
+    private List<Object> changedSince(String name, long lastUpdate) {
+        List<Object> changed = new ArrayList<>();
+        for (Object record : (List<?>) data.get(name)) {
+            if (((Number) ((Map<?, ?>) record).get("updated")).longValue() > lastUpdate)
+                changed.add(record);
+        }
+        return changed;
     }
 
     private Object guide(long championId) {

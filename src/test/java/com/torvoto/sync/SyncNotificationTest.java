@@ -56,6 +56,24 @@ public class SyncNotificationTest {
     }
 
     @Test
+    public void periodicSyncStoresAChampionReleasedSinceTheLastOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        server = Host.startBackend(app);
+        Bundle reset = new Bundle();
+        reset.putBoolean("RESET_DATABASE", true);
+        Host.sync(app, reset);
+        // As if the last sync ran before Yasuo (changed at 1764547200 in the stand-in's data) came out
+        ChampionDao champions = TorvoTo.Companion.getChampionDao();
+        champions.deleteById2(157);
+        Preferences prefs = TorvoTo.Companion.getPreferences();
+        prefs.setInt("last_db_update_time", 1764547200 - 1);
+
+        Host.sync(app, new Bundle());
+        assertEquals("Yasuo", champions.getById(157).getName());
+        assertTrue(prefs.getInt("last_db_update_time", 0) > 1764547200); // the sync finished
+    }
+
+    @Test
     public void incrementalSyncPostsEachNotificationOnlyWhenItsSwitchIsOn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         server = Host.startBackend(app);
@@ -65,6 +83,8 @@ public class SyncNotificationTest {
         reset.putBoolean("RESET_DATABASE", true);
         Host.sync(app, reset);
         assertEquals(0, notifications.size()); // a first sync announces nothing
+        Host.sync(app, new Bundle());
+        assertEquals(0, notifications.size()); // nor does a periodic sync with unchanged data
 
         syncWithChangedRotationAndSales(app, true, false);
         Notification freeToPlay = notifications.getNotification(FREE_TO_PLAY);

@@ -128,8 +128,10 @@ public class ChampionDao extends AbstractDao<Champion> {
     public void deleteById2(int id) {
         Champion champion = getById(id);
         // The champion's skins are deleted first so that no skin rows are left pointing at the
-        // deleted champion. If the id does not exist, champion is null and this line throws.
-        TorvoTo.Companion.getSkinDao().getRuntimeDao().delete(champion.getSkins());
+        // deleted champion. A champion that is not stored has no skins to delete.
+        if (champion != null) {
+            TorvoTo.Companion.getSkinDao().getRuntimeDao().delete(champion.getSkins());
+        }
         super.deleteById2(id);
     }
 
