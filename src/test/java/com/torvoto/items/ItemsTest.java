@@ -119,10 +119,13 @@ public class ItemsTest {
         list().getChildAt(0).performClick();
         View shoes = itemDialog("Sorcerer's Shoes");
         assertEquals("1,100 (800)", ((TextView) shoes.findViewById(R.id.tvGold)).getText().toString());
-        assertEquals(View.GONE, shoes.findViewById(R.id.itemInto).getVisibility());
+        // The related items load after the name, on another thread
+        Host.await(() -> shoes.findViewById(R.id.itemInto).getVisibility() == View.GONE
+                && ((TableLayout) shoes.findViewById(R.id.itemFromTable)).getChildCount() > 0);
         related(shoes, R.id.itemFromTable, 0).performClick();
         View boots = itemDialog("Boots of Speed");
-        assertEquals(View.GONE, boots.findViewById(R.id.itemFrom).getVisibility());
+        Host.await(() -> boots.findViewById(R.id.itemFrom).getVisibility() == View.GONE
+                && ((TableLayout) boots.findViewById(R.id.itemIntoTable)).getChildCount() > 0);
         assertEquals(2, ((ViewGroup) ((TableLayout) boots.findViewById(R.id.itemIntoTable)).getChildAt(0)).getChildCount());
         related(boots, R.id.itemIntoTable, 0).performClick();
         itemDialog("Berserker's Greaves");
