@@ -19,25 +19,19 @@ import com.torvoto.app.preferences.Preferences;
 import com.torvoto.database.staticdata.ChampionDao;
 import com.torvoto.features.menu.MainActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import backend.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class SyncNotificationTest {
     private static final int FREE_TO_PLAY = 19413;
     private static final int SALES = 12311;
-    private ApiServer server;
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
+    @Rule
+    public final Host.Backend backend = new Host.Backend(true);
 
     /** Stores another rotation and no sales, switches the notifications, and runs an incremental sync. */
     private static void syncWithChangedRotationAndSales(Application app, boolean freeToPlayOn, boolean salesOn) throws Exception {
@@ -58,10 +52,6 @@ public class SyncNotificationTest {
     @Test
     public void periodicSyncStoresAChampionReleasedSinceTheLastOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        server = Host.startBackend(app);
-        Bundle reset = new Bundle();
-        reset.putBoolean("RESET_DATABASE", true);
-        Host.sync(app, reset);
         // As if the last sync ran before Yasuo (changed at 1764547200 in the stand-in's data) came out
         ChampionDao champions = TorvoTo.Companion.getChampionDao();
         champions.deleteById2(157);
@@ -76,12 +66,8 @@ public class SyncNotificationTest {
     @Test
     public void incrementalSyncPostsEachNotificationOnlyWhenItsSwitchIsOn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        server = Host.startBackend(app);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         ShadowNotificationManager notifications = shadowOf(manager);
-        Bundle reset = new Bundle();
-        reset.putBoolean("RESET_DATABASE", true);
-        Host.sync(app, reset);
         assertEquals(0, notifications.size()); // a first sync announces nothing
         Host.sync(app, new Bundle());
         assertEquals(0, notifications.size()); // nor does a periodic sync with unchanged data

@@ -19,7 +19,7 @@ import com.torvoto.features.widgets.FreeToPlayAppWidgetProvider;
 import com.torvoto.features.widgets.FreeToPlayAppWidgetProviderSmall;
 import com.torvoto.features.widgets.FreeToPlayAppWidgetProviderVertical;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +29,11 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import java.util.Arrays;
 import java.util.List;
 
-import backend.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class FreeToPlayWidgetTest {
     private static final List<Integer> ROTATION = Arrays.asList(1, 11, 22, 51, 54, 64, 86, 99, 157, 412);
-    private ApiServer server;
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
+    @Rule
+    public final Host.Backend backend = new Host.Backend(true);
 
     private static Intent clickSlot(View widget, int slot) {
         int id = RuntimeEnvironment.getApplication().getResources()
@@ -60,10 +54,6 @@ public class FreeToPlayWidgetTest {
     @Test
     public void widgetsShowTheFreeChampionsAndASyncThatChangesTheRotationRefreshesThem() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        server = Host.startBackend(app);
-        Bundle reset = new Bundle();
-        reset.putBoolean("RESET_DATABASE", true);
-        Host.sync(app, reset);
         TorvoTo.Companion.getChampionDao().setFreeToPlayIds(new JsonParser().parse("[103, 238]").getAsJsonArray());
 
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
