@@ -25,10 +25,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class SummonerOverviewTest {
     @Rule
     public final Host.Backend backend = new Host.Backend(true);
+
+    private static List<String> rowNames(RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+            adapter.bindViewHolder(row, i);
+            names.add(((TextView) row.itemView.findViewById(R.id.tvName)).getText().toString());
+        }
+        return names;
+    }
 
     @Test
     public void downloadsFillTheFourTabsAndAHistoryRowShowsBothTeams() throws Exception {
@@ -52,6 +67,9 @@ public class SummonerOverviewTest {
         assertEquals(3, champions.getAdapter().getItemCount());
         activity.findViewById(R.id.mostPlayed1).performClick();
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals(Arrays.asList("Master Yi", "Lee Sin", "Yasuo"), rowNames(champions)); // by level
+        shadowOf(activity).clickMenuItem(R.id.summoner_overview_champion_menu_sort_by_name);
+        assertEquals(Arrays.asList("Lee Sin", "Master Yi", "Yasuo"), rowNames(champions));
 
         history.measure(0, 0);
         history.layout(0, 0, 1000, 2000);

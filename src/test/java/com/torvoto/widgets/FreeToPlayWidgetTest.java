@@ -1,6 +1,7 @@
 package com.torvoto.widgets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,6 +9,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.google.gson.JsonParser;
 import com.torvoto.Host;
@@ -35,15 +37,19 @@ public class FreeToPlayWidgetTest {
     @Rule
     public final Host.Backend backend = new Host.Backend(true);
 
+    private static View slot(View widget, int slot) {
+        return widget.findViewById(RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier("imageView" + (slot + 1), "id", "com.torvoto"));
+    }
+
     private static Intent clickSlot(View widget, int slot) {
-        int id = RuntimeEnvironment.getApplication().getResources()
-                .getIdentifier("imageView" + (slot + 1), "id", "com.torvoto");
-        widget.findViewById(id).performClick();
+        slot(widget, slot).performClick();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static void assertShows(View widget, List<Integer> champions) {
         for (int slot = 0; slot < champions.size(); slot++) {
+            assertNotNull(((ImageView) slot(widget, slot)).getDrawable());
             Intent open = clickSlot(widget, slot);
             assertEquals(ChampionActivity.class.getName(), open.getComponent().getClassName());
             assertEquals((int) champions.get(slot), open.getIntExtra("championID", -1));
