@@ -122,17 +122,18 @@ public enum Rune {
             statValue = Math.round(statValue * 100)/(float)100;
             statPerLevelValue = Math.round(statPerLevelValue * 100)/(float)100;
 
-            // Whole numbers are cut to an int so a value like 5.0 prints without a trailing zero.
-            // The result is still a float, so String.valueOf may still print "5.0".
+            // Whole numbers are printed as an int so a value like 5.0 prints without a trailing zero.
+            String statText = String.valueOf(statValue);
+            String statPerLevelText = String.valueOf(statPerLevelValue);
             if (statValue % 1 == 0) {
-                statValue = (int) statValue;
+                statText = String.valueOf((int) statValue);
             }
             if (statPerLevelValue % 1 == 0) {
-                statPerLevelValue = (int) statPerLevelValue;
+                statPerLevelText = String.valueOf((int) statPerLevelValue);
             }
             // The description string takes two %s arguments in this order: the base value, then
             // the value over 18 levels.
-            descriptions[i] = String.format(descName, String.valueOf(statValue), String.valueOf(statPerLevelValue));
+            descriptions[i] = String.format(descName, statText, statPerLevelText);
         }
 
         return descriptions;
