@@ -47,12 +47,12 @@ class Skin : Saleable, Comparable<Skin> {
 
 
     /**
-     * Skins with zero cost always sort after priced ones. When both are zero it returns 1 either
-     * way, so the order is not symmetric.
+     * Skins with zero cost always sort after priced ones. When both are zero they compare as
+     * equal.
      */
     fun compareByRpCost(other: Skin): Int {
         if (rpCost == 0) {
-            return 1
+            return if (other.rpCost == 0) 0 else 1
         } else if (other.rpCost == 0) {
             return -1
         } else {
