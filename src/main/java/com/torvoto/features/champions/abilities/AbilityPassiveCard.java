@@ -1,5 +1,6 @@
 package com.torvoto.features.champions.abilities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.torvoto.R;
 import com.torvoto.app.TorvoTo;
@@ -57,8 +59,11 @@ public class AbilityPassiveCard extends CardView implements View.OnClickListener
         intent.setDataAndType(Uri.parse(url), "video/mp4");
         // With this flag, the player activity is removed from the task when the task is reset.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-        // This starts the activity directly, unlike AbilityCard, so there is no check or toast
-        // when no app can handle the video.
-        getContext().startActivity(intent);
+        // A toast is shown when no app can handle the video.
+        try {
+            getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(getContext(), R.string.champion_ability_video_error_activity_not_found, Toast.LENGTH_SHORT).show();
+        }
     }
 }
