@@ -20,10 +20,13 @@ import kotlinx.android.synthetic.main.champion_guides_frag.*
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
 import rx.schedulers.Schedulers
+import rx.subscriptions.CompositeSubscription
 
 class GuideFragment : RxFragment() {
 
     val logger: Logger = TorvoTo.getLogger()
+
+    private val guideSubscriptions = CompositeSubscription()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.champion_guides_frag, container, false)
@@ -35,7 +38,7 @@ class GuideFragment : RxFragment() {
     @SuppressWarnings("unused")
     @Subscribe
     fun onChampionLoaded(champion: Champion) {
-        TorvoTo.getZephyrClient().getChampionGuide(champion.championId)
+        guideSubscriptions.add(TorvoTo.getZephyrClient().getChampionGuide(champion.championId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { championGuidesResponse -> championGuidesResponse.roleGuides.sortedByDescending { it.games }.first() }
@@ -51,7 +54,7 @@ class GuideFragment : RxFragment() {
                     if (context != null) {
                         Toast.makeText(context, "Failed to load guides.", Toast.LENGTH_LONG).show()
                     }
-                })
+                }))
     }
 
     fun showGuide(guide: RoleGuide) {
@@ -75,6 +78,7 @@ class GuideFragment : RxFragment() {
     }
 
     override fun onDestroyView() {
+        guideSubscriptions.clear()
         super.onDestroyView()
     }
 }
