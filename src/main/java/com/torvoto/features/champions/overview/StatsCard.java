@@ -138,12 +138,15 @@ public class StatsCard extends CardView {
         // Resource type is compared in lower case with a fixed locale so case differences still
         // match.
         if(champion.getResourceType().toLowerCase(Locale.US).equals("mana")) {
+            manaRow.setVisibility(View.VISIBLE);
+            energyRow.setVisibility(View.GONE);
             setStat(manaText, champion.getResourceStats());
             setStat(manaRegenText, champion.getResourceRegenStats());
         } else {
             // Any resource other than mana hides the mana row; only energy shows the energy row,
             // others show neither.
             manaRow.setVisibility(View.GONE);
+            energyRow.setVisibility(View.GONE);
 
             if(champion.getResourceType().toLowerCase(Locale.US).equals("energy")) {
                 energyRow.setVisibility(View.VISIBLE);
