@@ -22,6 +22,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -92,10 +93,10 @@ public class SkinViewActivity extends RxAppCompatActivity
         progressBar = new ProgressBar(this);
         progressBar.setLayoutParams(layoutParams);
 
-        LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.addView(imageView);
-        linearLayout.addView(progressBar);
-        setContentView(linearLayout);
+        FrameLayout layout = new FrameLayout(this);
+        layout.addView(imageView);
+        layout.addView(progressBar);
+        setContentView(layout);
     }
 
     private void sendAnalytics() {
