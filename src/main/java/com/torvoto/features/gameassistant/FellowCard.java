@@ -94,6 +94,8 @@ public class FellowCard extends CardView {
         // perks[0] used as the keystone. Otherwise both views become INVISIBLE and keep their
         // space in the layout.
         if (participant.getPerks().length > 0 && participant.getPerkSubStyle()  != RunePath.UNKNOWN) {
+            keystoneView.setVisibility(VISIBLE);
+            subPerkView.setVisibility(VISIBLE);
             loader.getRuneReforgedIcon(getContext(), RuneReforgedKt.forId(participant.getPerks()[0])).into(keystoneView);
             loader.getRunePathIcon(getContext(), participant.getPerkSubStyle()).into(subPerkView);
         } else {
