@@ -24,9 +24,9 @@ class ItemButton: RelativeLayout {
                 .inflate(R.layout.item_image_view, this, true)
         // Cost starts hidden so a tile with no item set, or a free item, shows no price.
         tvCost.visibility = View.INVISIBLE
-        // The ripple is only applied above API 23; applyRipple sets foreground, which is only
+        // The ripple is only applied from API 23; applyRipple sets foreground, which is only
         // available from Android M.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT >= 23) {
             applyRipple()
         }
     }
