@@ -109,7 +109,10 @@ class ItemListFragment : RxFragment(), SearchView.OnQueryTextListener {
         // combineLatest rebuilds the query whenever the name text or the tag set changes. Both
         // subjects are BehaviorSubjects with an empty start value, so a first query (all items)
         // runs at once.
-        Observable.combineLatest(nameFilterSubject, tagFilterSubject, { nameFilter, tagFilters -> buildQuery(nameFilter, tagFilters) })
+        Observable.combineLatest(nameFilterSubject, tagFilterSubject, { nameFilter, tagFilters -> Pair(nameFilter, tagFilters) })
+                .onBackpressureLatest()
+                .observeOn(Schedulers.io())
+                .map { filters -> buildQuery(filters.first, filters.second) }
                 .map { query -> Pair(query, TorvoTo.getItemDao().getCursor2(query)) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
