@@ -23,8 +23,8 @@ class MasteryFragment : RxFragment() {
 
 
     /**
-     * A BehaviorSubject replays the last selection, so each new subscription in onStart reopens
-     * the sheet for it.
+     * A BehaviorSubject replays the last selection; onStart skips that replayed value so a new
+     * subscription does not reopen the sheet for it.
      */
     val selectionSubject = BehaviorSubject.create<Mastery>()
     var bottomSheet: BottomSheet? = null
@@ -85,6 +85,7 @@ class MasteryFragment : RxFragment() {
         // bindToLifecycle ends this subscription at the matching stop, so each start holds only
         // one subscription.
         selectionSubject
+                .skip(if (selectionSubject.hasValue()) 1 else 0)
                 .compose(bindToLifecycle<Mastery>())
                 .subscribe { mastery ->
                     showBottomSheet(mastery)
@@ -92,6 +93,8 @@ class MasteryFragment : RxFragment() {
     }
 
     override fun onDestroyView() {
+        bottomSheet?.dismiss()
+        bottomSheet = null
         super.onDestroyView()
     }
 
