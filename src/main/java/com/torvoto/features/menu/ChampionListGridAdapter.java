@@ -18,13 +18,14 @@ public class ChampionListGridAdapter extends OrmliteCursorRecyclerViewAdapter {
      * Pixel height read from resources in the constructor.
      */
     private int buttonSize;
-    // created before buttonSize is read from resources, so the height is still 0 here
+    // created before buttonSize is read from resources; the constructor sets its height
     RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, buttonSize);
     private ChampionClickListener clickListener;
 
     public ChampionListGridAdapter(Context context, @Nullable Cursor cursor) {
         super(cursor);
         buttonSize = context.getResources().getDimensionPixelSize(R.dimen.champion_list_button_size);
+        layoutParams.height = buttonSize;
     }
 
     public void setClickListener(ChampionClickListener listener) {
@@ -82,9 +83,9 @@ public class ChampionListGridAdapter extends OrmliteCursorRecyclerViewAdapter {
         button.setShowName(true);
         button.setShowRibbon(true);
 
-        // One LayoutParams instance is shared by every button this adapter creates. Changing it
-        // affects all of them.
-        button.setLayoutParams(layoutParams);
+        // Each button gets its own copy of the adapter's LayoutParams, since RecyclerView stores
+        // per-row data in them.
+        button.setLayoutParams(new RecyclerView.LayoutParams(layoutParams));
 
         return new ChampionGridViewHolder(button);
     }
