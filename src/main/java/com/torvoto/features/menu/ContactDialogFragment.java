@@ -91,8 +91,8 @@ public class ContactDialogFragment extends DialogFragment implements View.OnClic
 
     private void sendEmail() {
         try {
-            // The catch only covers building and showing the chooser dialog. The startActivity
-            // calls run later, inside the button listeners, outside this try.
+            // The catch here only covers building and showing the chooser dialog. The startActivity
+            // calls run later, inside the button listeners, through startMailActivity.
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
             builder.setMessage(getString(R.string.contact_mail_dialog_message));
@@ -110,7 +110,7 @@ public class ContactDialogFragment extends DialogFragment implements View.OnClic
 
                     //noinspection deprecation
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-                    startActivity(intent);
+                    startMailActivity(intent);
                 }
             });
             // End normal mail
@@ -129,12 +129,20 @@ public class ContactDialogFragment extends DialogFragment implements View.OnClic
 
                     //noinspection deprecation
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-                    startActivity(intent);
+                    startMailActivity(intent);
                 }
             });
             // End Bug Report
 
             builder.create().show();
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(getActivity(), getResources().getString(R.string.contact_error_email_activity_not_found), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private void startMailActivity(Intent intent) {
+        try {
+            startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(getActivity(), getResources().getString(R.string.contact_error_email_activity_not_found), Toast.LENGTH_SHORT).show();
         }
