@@ -279,9 +279,10 @@ class MainActivity : AdBannerActivity(), InterstitalProvider, NavigationListener
         var currentFragName = ""
         currentFrag?.let { currentFragName = it.javaClass.name }
 
-        // Returns early when the requested fragment class already fills the content view, so
-        // repeated taps do not stack duplicate transactions.
-        if (currentFragName == c.name) {
+        // Returns early when the requested fragment class already fills the content view in the
+        // same mode, so repeated taps do not stack duplicate transactions.
+        if (currentFragName == c.name &&
+            (currentFrag?.arguments?.getBoolean("searchGA") ?: false) == arguments.getBoolean("searchGA")) {
             return
         }
 
