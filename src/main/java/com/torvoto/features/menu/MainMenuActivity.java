@@ -217,8 +217,13 @@ public class MainMenuActivity extends AdBannerActivity implements NavigationFrag
     private void showFragment(Fragment frag) {
         Fragment curr = getSupportFragmentManager().findFragmentById(R.id.content_view);
 
-        // Only switch when the requested fragment type differs from the current one
-        if (!(curr.getClass().getName().equals(frag.getClass().getName()))) {
+        Bundle currArgs = curr.getArguments();
+        Bundle fragArgs = frag.getArguments();
+        boolean sameSearchMode = (currArgs != null && currArgs.getBoolean("searchGA", false))
+                == (fragArgs != null && fragArgs.getBoolean("searchGA", false));
+
+        // Only switch when the requested fragment type or search mode differs from the current one
+        if (!(curr.getClass().getName().equals(frag.getClass().getName())) || !sameSearchMode) {
             appBarLayout.setExpanded(true);
             // commitAllowingStateLoss lets this run even after state has been saved. The
             // transaction may then be lost if the activity is re-created.
