@@ -22,9 +22,9 @@ public class ListSeperator implements NavigationListItem {
 
         Context ctx = inflater.getContext();
         LinearLayout layout = new LinearLayout(inflater.getContext());
-        // An 8dp tall row holding a 1dp line with 4dp above and below (4 + 1 + 4 = 9dp), so the
+        // A 9dp tall row holding a 1dp line with 4dp above and below (4 + 1 + 4 = 9dp), so the
         // line fills the row.
-        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(ctx, 8));
+        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(ctx, 9));
         layout.setLayoutParams(layoutParams);
 
         FrameLayout seperator = new FrameLayout(ctx);
