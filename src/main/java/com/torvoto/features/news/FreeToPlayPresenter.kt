@@ -46,6 +46,7 @@ class FreeToPlayPresenter(
 	}
 
 	private fun subscribeToChampions() {
+		subscription?.unsubscribe()
 		subscription = TorvoTo.getChampionDao().observeFreeToPlay()
 				.subscribeOn(Schedulers.io()).observeOn(
 				AndroidSchedulers.mainThread())
