@@ -79,8 +79,9 @@ class NewsPresenter(val view: NewsView,
         // different loading state.
         view.setLoading(forceRefresh)
 
-        // Each load replaces the stored subscription without unsubscribing the previous one, so
-        // only the latest can be cancelled by stop().
+        // Each load unsubscribes the previous subscription before replacing it, so only the
+        // latest can deliver results and be cancelled by stop().
+        subscription?.unsubscribe()
         subscription = zephyrClient
                 .getNews(region, locale)
                 .subscribeOn(Schedulers.io())
