@@ -88,8 +88,10 @@ class RuneAdapter(val context: Context?) : RecyclerView.Adapter<RuneAdapter.Rune
         imageLoader.getRuneIcon(context, rune).fit().into(vh.icon)
     }
 
+    private val runeFilter: Filter by lazy { RuneFilter() }
+
     override fun getFilter(): Filter {
-        return RuneFilter()
+        return runeFilter
     }
 
     inner class RuneFilter : Filter() {
