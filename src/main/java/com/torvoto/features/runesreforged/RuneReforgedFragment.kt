@@ -19,8 +19,8 @@ import rx.subjects.BehaviorSubject
 
 class RuneReforgedFragment : RxFragment() {
     /**
-     * BehaviorSubject replays the last selection to each new subscriber, so the sheet for it shows
-     * up again on every onResume.
+     * BehaviorSubject replays the last selection to each new subscriber; onResume skips that
+     * replayed value, so only new selections show a sheet.
      */
     val selectionSubject = BehaviorSubject.create<RuneReforged>()
     var bottomSheet: BottomSheet? = null
@@ -69,6 +69,7 @@ class RuneReforgedFragment : RxFragment() {
         // bindToLifecycle drops this subscription on the matching pause event, so each resume adds
         // exactly one subscriber.
         selectionSubject
+                .skip(if (selectionSubject.hasValue()) 1 else 0)
                 .compose(bindToLifecycle())
                 .subscribe {
                     // Close the sheet of an earlier selection before showing the new one
