@@ -32,6 +32,8 @@ class SetupActivity : AppCompatActivity(), SetupStateManager.SetupFinishedCallba
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		setContentView(R.layout.setup_activity)
+		// Leaving before setup completes reports the same result as skipping.
+		setResult(1)
 
 		// Built before the images and the region dialog, since both read state from it. With a
 		// forced reset the database is treated as outdated even if current.
