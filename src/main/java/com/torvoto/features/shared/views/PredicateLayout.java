@@ -67,15 +67,16 @@ public class PredicateLayout extends ViewGroup {
         if (View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.UNSPECIFIED) {
             // With an unspecified height, the view takes the height through the end of the last
             // row.
-            height = ypos + lineHeight;
+            height = ypos - getPaddingTop() + lineHeight;
 
         } else if (View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.AT_MOST) {
-            if (ypos + lineHeight < height) {
-                height = ypos + lineHeight;
+            if (ypos - getPaddingTop() + lineHeight < height) {
+                height = ypos - getPaddingTop() + lineHeight;
             }
         }
 
-        setMeasuredDimension(width, height);
+        setMeasuredDimension(width + getPaddingLeft() + getPaddingRight(),
+                height + getPaddingTop() + getPaddingBottom());
     }
 
     @Override
