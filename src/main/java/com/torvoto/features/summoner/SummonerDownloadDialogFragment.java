@@ -70,9 +70,8 @@ public class SummonerDownloadDialogFragment extends DownloadDialogFragment {
             if (isDismissed())
                 return;
             // notice is true only when the first request succeeded, that is when retryCount is
-            // still 1 after its increment... it is never 0 here, because requestSummoner
-            // increments before fetching.
-            deliverSummoner(summoner, retryCount == 0);
+            // still 1 after the increment in requestSummoner.
+            deliverSummoner(summoner, retryCount == 1);
             dismissDialog();
         }
 
