@@ -690,7 +690,6 @@ public class SummonerOverviewActivity extends DetailActivity implements
                 homeIntent.putExtra(MainActivity.Companion.getStartFragmentKey(),
                         FavouritesFragment.class.getName());
                 homeIntent.putExtra("searchGA", false);
-                NavUtils.navigateUpTo(this, homeIntent);
                 if (NavUtils.shouldUpRecreateTask(this, homeIntent)) {
                     // This activity is NOT part of this app's task, so create a new
                     // task
