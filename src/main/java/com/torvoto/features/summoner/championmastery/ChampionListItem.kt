@@ -85,10 +85,10 @@ class ChampionListItem @JvmOverloads constructor(
         tvLevel.text = mastery.championLevel.toString()
 
         val progress = mastery.championPointsSinceLastLevel
-        // Percentage of the current level reached, minus one: 1,500 of 1,800 points gives 100.0 /
-        // 1,800 * 1,500 = 83.33, truncated to 83, shown as 82. A level whose two point counts are
-        // both zero divides by zero, and the NaN becomes 0 and shows as -1.
-        levelProgress.setProgress((100.0 / (mastery.championPointsSinceLastLevel + mastery.championPointsUntilNextLevel) * progress).toInt() - 1)
+        // Percentage of the current level reached: 1,500 of 1,800 points gives 100.0 /
+        // 1,800 * 1,500 = 83.33, truncated to 83. A level whose two point counts are
+        // both zero divides by zero, and the NaN becomes 0.
+        levelProgress.setProgress((100.0 / (mastery.championPointsSinceLastLevel + mastery.championPointsUntilNextLevel) * progress).toInt())
 
         // Set mastery icon.
         TorvoTo.getBitmapLoader().getChampionMasteryIcon(mastery.championLevel)
