@@ -174,8 +174,8 @@ public class MasteryBookDialogFragment extends FullscreenDialogFrgment implement
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
-        // Looks the page id up through the displayed name, then fetches that page from the book.
-        MasteryPage selectedPage = masteryBook.getPageById(pageIds.get(pageNames[position]));
+        // Entry i of the spinner matches page i of the book.
+        MasteryPage selectedPage = masteryBook.getPages().get(position);
         showRatio(selectedPage);
         pagerAdapter.setPage(selectedPage);
     }
