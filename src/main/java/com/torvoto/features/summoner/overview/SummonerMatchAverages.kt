@@ -75,9 +75,9 @@ class SummonerMatchAverages(
         // whole number for display.
         setKdaText(kda[0], kda[1], kda[2])
 
-        // Lanes with the most activity come first; the sort key is the sum of the lane's stats
-        // array, not its game count alone.
-        var laneStats = history.getStatsByLane().entries.sortedByDescending { it.value.sum() }
+        // Lanes with the most activity come first; the sort key is the lane's game count,
+        // stats[0].
+        var laneStats = history.getStatsByLane().entries.sortedByDescending { it.value[0] }
         // With more than two lanes played, the unknown lane is left out
         if (laneStats.size > 2) {
             laneStats = laneStats.filter { it.key != MatchLane.UNKNOWN }
