@@ -100,9 +100,9 @@ public class RuneBookDialogFragment extends FullscreenDialogFrgment implements O
 
 	@Override
 	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		// Spinner positions map to ids through the display name, so two pages with the same name
-		// share one map entry and the later page's id wins.
-		int pageId = pageIds.get(pageNames[arg2]);
+		// Spinner positions follow the order of the rune book's pages, so the id is read by
+		// position and pages with the same name stay distinct.
+		int pageId = runeBook.getPages().get(arg2).getId();
 		showPage(runeBook.getPageById(pageId));
 	}
 
