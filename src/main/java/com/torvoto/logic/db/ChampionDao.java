@@ -296,10 +296,10 @@ public class ChampionDao extends AbstractDao<Champion> {
             for (Champion champion : champions) {
               champion.setSkinSale(false);
               champion.setSaleRpCost(0);
-              // Skin prices are reset on the objects only; whether update2 writes the foreign
-              // collection depends on its mapping.
+              // Skin prices are reset and written through the skin DAO.
               for (Skin skin : champion.getSkins()) {
                 skin.setSaleRpCost(0);
+                TorvoTo.Companion.getSkinDao().getRuntimeDao().update(skin);
               }
               update2(champion);
             }
@@ -320,7 +320,11 @@ public class ChampionDao extends AbstractDao<Champion> {
                   int skinCost = entry2.getValue().getAsInt();
                   Skin skin = champion.getSkinById(skinId);
                   // Skin ids the champion does not have are skipped.
-                  if (skin != null) skin.setSaleRpCost(skinCost);
+                  if (skin != null) {
+                    skin.setSaleRpCost(skinCost);
+                    TorvoTo.Companion.getSkinDao().getRuntimeDao().update(skin);
+                    champion.setSkinSale(true);
+                  }
                 }
               }
               update2(champion);
