@@ -34,7 +34,7 @@ class FavouriteDao(private val dbHelper: SummonerDatabaseHelper) {
             "name" to name,
             "region" to region
         )
-        return dao.queryForFieldValues(search).firstOrNull()
+        return dao.queryForFieldValuesArgs(search).firstOrNull()
     }
 
     fun exists(name: String, region: String): Boolean = find(name, region) != null
