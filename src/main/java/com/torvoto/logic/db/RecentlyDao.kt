@@ -45,7 +45,7 @@ class RecentlyDao(private val dbHelper: SummonerDatabaseHelper) {
             "name" to name,
             "region" to region
         )
-        return dao.queryForFieldValues(search).firstOrNull()
+        return dao.queryForFieldValuesArgs(search).firstOrNull()
     }
     fun exists(name: String, region: String): Boolean = find(name, region) != null
 
