@@ -38,9 +38,10 @@ public abstract class InProgressGameCallback extends MyCallback<JsonObject> {
 				game = new Game(jsonObject);
 			} catch (Exception error) {
 				onGameError(toApiException(error));
+				return;
 			}
-			// Runs even after a parse failure, so listeners get onGameError and then onGameLoaded
-			// with null.
+			// Only reached when parsing succeeded, so listeners get either onGameError or
+			// onGameLoaded.
 			onGameLoaded(game);
 		}
 	}
