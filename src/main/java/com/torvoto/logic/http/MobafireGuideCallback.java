@@ -10,6 +10,7 @@ import com.torvoto.logic.models.statics.Item;
 import com.torvoto.logic.utils.Logger;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.sql.SQLException;
@@ -43,9 +44,10 @@ public abstract class MobafireGuideCallback extends MyCallback<Response> {
      */
     public void parseGuideList(Response response, Response response2) {
         logger.debug(MobafireGuideCallback.class.getSimpleName(), "Got guides from " + response2.getUrl());
+        InputStream in = null;
         try {
             StringBuilder jsonStringBuilder = new StringBuilder();
-            InputStream in = response.getBody().in();
+            in = response.getBody().in();
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(in));
             String line = null;
@@ -63,6 +65,13 @@ public abstract class MobafireGuideCallback extends MyCallback<Response> {
             logger.logError(MobafireGuideCallback.class.getSimpleName(), "Failed to parse guidelist",
                     error);
             onGuidesError();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
