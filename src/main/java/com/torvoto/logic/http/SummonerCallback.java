@@ -24,9 +24,9 @@ public abstract class SummonerCallback extends MyCallback<JsonObject> {
 				summoner = new Summoner(jsonObject);
 			} catch (Exception error) {
 				onSummonerError(toApiException(error));
+				return;
 			}
-			// Also reached after a parse failure, so onSummonerLoaded can get null after
-			// onSummonerError.
+			// Only reached when the summoner was parsed.
 			onSummonerLoaded(summoner);
 		}
 	}
