@@ -373,7 +373,7 @@ class Champion {
             val infoJson: JsonArray? = jsonChampion["info"].asJsonArray
             for (i in champion.info.indices) {
                 val element: JsonElement? = infoJson?.get(i)
-                champion.info[i] = element?.asInt ?: 0
+                champion.info[i] = if (element == null || element.isJsonNull) 0 else element.asInt
             }
             return champion
         }
