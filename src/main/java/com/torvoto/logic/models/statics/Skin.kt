@@ -32,7 +32,7 @@ class Skin : Comparable<Skin> {
      */
     fun compareRpCost(other: Skin): Int {
         if (this.rpCost == 0) {
-            return 1
+            return if (other.rpCost == 0) 0 else 1
         }
         if (other.rpCost == 0) {
             return -1
