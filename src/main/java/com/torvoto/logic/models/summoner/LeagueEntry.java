@@ -36,7 +36,7 @@ public class LeagueEntry implements Comparable{
         leaguePoints = jsonObject.has("leaguePoints") ? jsonObject.get("leaguePoints").getAsInt() : 0;
 
         // A miniSeries field that holds a primitive value is treated as absent.
-        if (jsonObject.has("miniSeries") && jsonObject.get("miniSeries").getClass() != JsonPrimitive.class) {
+        if (jsonObject.has("miniSeries") && jsonObject.get("miniSeries").isJsonObject()) {
             JsonObject miniObject = jsonObject.getAsJsonObject("miniSeries");
 
             // 1 = win, -1 = loss, 0 = not played
