@@ -18,9 +18,9 @@ public class Participant {
         championId = jsonObject.get("championId").getAsInt();
         pickTurn = jsonObject.get("pickTurn").getAsInt();
         summonerName = jsonObject.get("summonerName").getAsString();
-        // The value is read as an int before being stored in the long field, so an ID above
-        // Integer.MAX_VALUE does not fit.
-        summonerId = jsonObject.get("summonerId").getAsInt();
+        // The value is read as a long to match the field, so an ID above
+        // Integer.MAX_VALUE fits.
+        summonerId = jsonObject.get("summonerId").getAsLong();
         profileIconId = jsonObject.get("profileIconId").getAsInt();
 
         if (jsonObject.has("premadeId"))
