@@ -128,8 +128,9 @@ public class SummonerMatchHistoryGame {
 				stats.put(MatchHistoryStatType.valueOf(stat.getKey()), stat.getValue().getAsInt());
 			} catch(IllegalArgumentException e) {
 				// Keys with no enum constant are dropped, except win, which arrives as a boolean
-				// and is stored as 1 or 0.
+				// and is stored as 1 or 0, and the enemy-jungle count, whose constant name differs.
 				if(stat.getKey().equals("win")) stats.put(MatchHistoryStatType.win, stat.getValue().getAsBoolean() ? 1 : 0);
+				else if(stat.getKey().equals("neutralMinionsKilledEnemyJungle")) stats.put(MatchHistoryStatType.getNeutralMinionsKilledEnemyJungle, stat.getValue().getAsInt());
 			}
 		}
 		
