@@ -34,6 +34,7 @@ public class SummonerRankedStats {
 		JsonObject statsObject = stats.getAsJsonObject("stats");
 
 		statsByChampion = new HashMap<Integer, Map<StatType, Integer>>();
+		totalStats = new HashMap<StatType, Integer>();
 
 		for (Map.Entry<String, JsonElement> entry : statsObject.entrySet()) {
 			int champId = Integer.parseInt(entry.getKey());
@@ -47,8 +48,7 @@ public class SummonerRankedStats {
 						statEntry.getValue().getAsInt());
 			}
 
-			// Without an entry for id 0, totalStats stays null and hasTotalStats() or getTotal()
-			// would throw.
+			// Without an entry for id 0, totalStats stays empty and hasTotalStats() is false.
 			if (champId == 0) { // champion id 0 holds the overall stats
 				totalStats = champStats;
 			} else {
@@ -114,11 +114,11 @@ public class SummonerRankedStats {
 
 	@Override
 	public boolean equals(Object other) {
-		// Equality rests on the hash alone, so two different stat sets with the same hash compare
-		// equal.
+		// Equal when season, per-champion stats and totals all match.
 		if (other instanceof SummonerRankedStats) {
-			// compare by hashcode
-			return hashCode() == ((SummonerRankedStats) other).hashCode();
+			SummonerRankedStats o = (SummonerRankedStats) other;
+			return season == o.season && statsByChampion.equals(o.statsByChampion)
+					&& totalStats.equals(o.totalStats);
 		} else {
 			return false;
 		}
