@@ -99,7 +99,7 @@ class SyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThreadedS
                                syncResult: SyncResult) {
 
         // STARTED goes out before anything else, but FINISHED is posted only on success; a failure
-        // ends with ERROR, or with no final state for a RetrofitError.
+        // ends with ERROR, or with NETWORK_ERROR for a RetrofitError.
         postStatus(UpdateState.STARTED)
         val resetDatabase = extras.getBoolean(EXTRA_RESET_DATABASE, false)
         logger.debug(tag, "start database sync." + if(resetDatabase) "This is a full reset" else "")
@@ -112,6 +112,7 @@ class SyncAdapter(context: Context, autoInitialize: Boolean) : AbstractThreadedS
             updateDatabase(!syncHelper.isUpToDate() || resetDatabase)
             postStatus(UpdateState.FINISHED)
         } catch (e: RetrofitError){
+            postStatus(UpdateState.NETWORK_ERROR)
             onError(e)
             // Counting an IO exception marks the sync as failed because of the network.
             syncResult.stats.numIoExceptions = 1
