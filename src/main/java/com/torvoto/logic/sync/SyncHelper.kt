@@ -65,7 +65,7 @@ class SyncHelper(private val context: Context){
         val names = list.map { it.name }
         // The icon is loaded here and returned as a bitmap on the calling thread, which is the
         // sync thread.
-        val bImage = TorvoTo.getImageLoader().loadChampionIcon(context, list.first().championId, false).resize(android.R.dimen.notification_large_icon_width, android.R.dimen.notification_large_icon_height).bitmap()
+        val bImage = TorvoTo.getImageLoader().loadChampionIcon(context, list.first().championId, false).resize(context.resources.getDimensionPixelSize(android.R.dimen.notification_large_icon_width), context.resources.getDimensionPixelSize(android.R.dimen.notification_large_icon_height)).bitmap()
 
         val builder = android.support.v4.app.NotificationCompat.Builder(context)
                 .a(true)
