@@ -56,9 +56,10 @@ public abstract class InProgressGameCallback extends MyCallback<JsonObject> {
         try{
             if(e instanceof RetrofitError) {
                 RetrofitError err = ((RetrofitError) e);
-                // getResponse() or getBody() can be null here; the resulting NullPointerException
-                // is caught below and reported as a connection failure.
-                if (err.getResponse().getStatus() == 404 && err.getBody().toString().contains("game found")
+                // getResponse() is null when no HTTP response arrived and is left to the shared mapping;
+                // a null getBody() raises a NullPointerException that is caught below and reported as a
+                // connection failure.
+                if (err.getResponse() != null && err.getResponse().getStatus() == 404 && err.getBody().toString().contains("game found")
                         || e.getMessage() != null && e.getMessage().contains("404")) {
                     return new NoGameRunningException("No game running.", null);
                 }
