@@ -98,7 +98,8 @@ public class LeagueEntry implements Comparable
 
 		// A primitive (e.g. a null or placeholder value) under "miniSeries" is treated as no
 		// series, leaving miniSeries null.
-		if (json.has("miniSeries") && json.get("miniSeries").getClass() != JsonPrimitive.class)
+		if (json.has("miniSeries") && json.get("miniSeries").getClass() != JsonPrimitive.class
+				&& !json.get("miniSeries").isJsonNull())
 		{
 			JsonObject jSeries = json.getAsJsonObject("miniSeries");
 
