@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class SummonerMatchHistoryGame
@@ -143,7 +144,7 @@ public class SummonerMatchHistoryGame
 		{
 			try
 			{
-				lane = MatchLane.valueOf(match.get("lane").getAsString().toUpperCase());
+				lane = MatchLane.valueOf(match.get("lane").getAsString().toUpperCase(Locale.ROOT));
 			}
 			catch (IllegalArgumentException e)
 			{
@@ -185,6 +186,8 @@ public class SummonerMatchHistoryGame
 				// "win" arrives as a boolean, so getAsInt fails for it
 				if (j.getKey().equals("win"))
 					stats.put(MatchHistoryStatType.win, (j.getValue().getAsBoolean()) ? 1 : 0);
+				else if (j.getKey().equals("neutralMinionsKilledEnemyJungle"))
+					stats.put(MatchHistoryStatType.getNeutralMinionsKilledEnemyJungle, j.getValue().getAsInt());
 			}
 		}
 
