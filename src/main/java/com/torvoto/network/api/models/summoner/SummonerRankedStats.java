@@ -165,9 +165,11 @@ public class SummonerRankedStats
     @Override
     public boolean equals(Object other) {
         if (other instanceof SummonerRankedStats) {
-            // Equality compares hash codes only, so two different objects whose hashes collide
-            // count as equal.
-            return hashCode() == ((SummonerRankedStats) other).hashCode();
+            // Equality compares the season and both stat maps.
+            SummonerRankedStats o = (SummonerRankedStats) other;
+            return season == o.season &&
+                    statsBySeason.equals(o.statsBySeason) &&
+                    totalStats.equals(o.totalStats);
         } else {
             return false;
         }
