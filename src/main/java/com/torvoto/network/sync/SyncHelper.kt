@@ -122,7 +122,7 @@ class SyncHelper(private val context: Context) {
         // nextInt(size) returns 0 to size-1, so with 3 sale champions the icon comes from index 0,
         // 1 or 2.
         val randomChampion = champions[Random().nextInt(champions.size)]
-        val target = try { TorvoTo.getBitmapLoader().getChampionIcon(context, randomChampion.championId, false).resizeDimen(android.R.dimen.notification_large_icon_width, android.R.dimen.notification_large_icon_width).get() } catch (e: IOException) { null }
+        val target = try { TorvoTo.getBitmapLoader().getChampionIcon(context, randomChampion.championId, false).resizeDimen(android.R.dimen.notification_large_icon_width, android.R.dimen.notification_large_icon_height).get() } catch (e: IOException) { null }
 
         val sales: List<Saleable> = (saleChampions + saleSkins)
         val namesDescriptionShort = sales.map { if (it is Champion) { it.name } else { (it as Skin).name } }
