@@ -1,5 +1,6 @@
 package com.torvoto.ui.champion;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -53,12 +54,19 @@ public class AbilityPassiveCard extends CardView implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
-        // Unlike AbilityCard, this starts the activity directly with no fallback, so the app
-        // crashes if no activity handles video/mp4 URIs, and it logs no analytics event.
+        // Unlike AbilityCard, this starts the activity directly with no fallback, so the tap is
+        // ignored if no activity handles video/mp4 URIs, and it logs no analytics event.
         String url = (String)v.getTag();
+        if (url == null) {
+            return;
+        }
         Intent i = new Intent(android.content.Intent.ACTION_VIEW);
 	    i.setDataAndType(Uri.parse(url), "video/mp4");
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-	    getContext().startActivity(i);
+	    try {
+	        getContext().startActivity(i);
+	    } catch (ActivityNotFoundException e) {
+	        // No app can play this video; nothing to do.
+	    }
 	}
 }
