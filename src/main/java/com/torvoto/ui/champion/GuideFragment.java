@@ -203,8 +203,8 @@ public class GuideFragment extends Fragment {
             // The meta line shows the date relative to now with abbreviations, followed by the
             // author in parentheses.
             String infoString = String.format("%1$s (%2$s)",
-                    DateUtils.formatDateTime(metaInfoText.getContext(), entry.getDate().getTime(),
-                            DateUtils.FORMAT_ABBREV_RELATIVE),
+                    DateUtils.getRelativeTimeSpanString(entry.getDate().getTime(), System.currentTimeMillis(),
+                            DateUtils.MINUTE_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE),
                     entry.getAuthor());
             metaInfoText.setText(infoString);
         }
