@@ -21,6 +21,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -101,7 +102,7 @@ public class SkinViewActivity extends RxAppCompatActivity implements ActivityCom
         progressBar = new ProgressBar(this);
         progressBar.setLayoutParams(params);
 
-        LinearLayout layout = new LinearLayout(this);
+        FrameLayout layout = new FrameLayout(this);
         layout.addView(imageView);
         layout.addView(progressBar);
 
