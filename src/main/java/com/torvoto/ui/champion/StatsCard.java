@@ -135,6 +135,8 @@ public class StatsCard extends CardView {
         setStatText(healthRegenView, champion.getHealthRegenValues());
         // Both comparisons lower-case the resource type, so "Mana" and "MANA" also match.
         if (champion.getResourceType().toLowerCase().equals("mana")) {
+            manaRow.setVisibility(VISIBLE);
+            energyRow.setVisibility(GONE);
             setStatText(manaView, champion.getResourceValues());
             setStatText(manaRegenView, champion.getResourceRegenValues());
         } else {
