@@ -28,7 +28,7 @@ public class SummonerDownloadDialogFragment extends DownloadDialogFragment {
 		@Override
 		public void onSummonerLoaded(Summoner summoner) {
 			if (!isDismissed()) {
-				SummonerDownloadDialogFragment.this.onSummonerLoaded(summoner, attempts == 0);
+				SummonerDownloadDialogFragment.this.onSummonerLoaded(summoner, attempts == 1);
 			}
 		}
 
