@@ -41,7 +41,7 @@ class ItemListAdapter() : OrmliteCursorRecyclerViewAdapter<Item?>(null) {
     fun createItemViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         val context = parent.context
         val itemListItem = ItemListItem(context)
-        itemListItem.layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT)
+        itemListItem.layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)
         val holder = ItemViewHolder(itemListItem)
         itemListItem.setOnClickListener {
             // The listener is read at click time, so one set after holders exist still takes
