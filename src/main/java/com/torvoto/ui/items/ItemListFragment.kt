@@ -131,7 +131,7 @@ class ItemListFragment() : RxFragment(), SearchView.OnQueryTextListener {
         // io scheduler and handed to the adapter on the main thread.
         Observable.a(nameFilterSubject, tagFilterSubject, { filterText, tags ->
             buildQuery(filterText, tags)
-        }).c({ itemQuery ->
+        }).a(Schedulers.c()).c({ itemQuery ->
 
             val itemRawQuery = TorvoTo.getItemDao().rawCursor(itemQuery)
 
