@@ -265,6 +265,7 @@ public class MainMenuActivity extends AdBannerActivity
             if (interstitialAd != null && interstitialAd.isReady()) {
                 interstitialAd.show();
             } else {
+                if (interstitialAd != null) interstitialAd.destroy();
                 interstitialAd = AdUtilsKt.createInterstitial(this, this);
             }
         }
