@@ -311,9 +311,8 @@ public class SummonerOverviewActivity extends DetailActivity
 
 
     /**
-     * Retries on error until attempt reaches 3, so at most four requests in total. The callback is
-     * built once and captures attempt 0, so later retries reuse it and each error still sees
-     * attempt 0.
+     * Retries on error until attempt reaches 3, so at most four requests in total. Each retry
+     * builds a fresh callback that captures its own attempt value.
      */
     final void fetchStaleSummoner(final int attempt) {
 
@@ -336,6 +335,7 @@ public class SummonerOverviewActivity extends DetailActivity
                 @Override
                 public void onSummonerError(ApiException e) {
                     if (attempt < 3) {
+                        summonerCallback = null;
                         fetchStaleSummoner(attempt+1);
                     } else {
                         logger4.logError(TAG, "failed to download summoner", e);
@@ -404,8 +404,8 @@ public class SummonerOverviewActivity extends DetailActivity
     }
 
     /**
-     * Attempts 0 to 3 run, so at most four requests. As with the other fetches, the callback is
-     * created once and keeps the attempt value from its first creation.
+     * Attempts 0 to 3 run, so at most four requests. As with the other fetches, each retry
+     * creates a fresh callback that keeps its own attempt value.
      */
     void loadRankedStats(final int attempt) {
 
@@ -432,6 +432,7 @@ public class SummonerOverviewActivity extends DetailActivity
                         BusProvider.getBus().a(rankedStats);
                     } else {
                         logger4.logError(TAG, "failed to download ranked stats", e);
+                        rankedStatsCallback = null;
                         loadRankedStats(attempt + 1);
                     }
 
@@ -488,6 +489,7 @@ public class SummonerOverviewActivity extends DetailActivity
             BusProvider.getBus().a(leagues);
         } else {
             logger4.logError(TAG, "failed to download leagues", e);
+            leaguesCallback = null;
             fetchLeagues(attempt + 1);
         }
     }
@@ -520,6 +522,7 @@ public class SummonerOverviewActivity extends DetailActivity
                         BusProvider.getBus().a(matchHistory);
                     } else {
                         logger4.logError(TAG, "failed to download history", e);
+                        matchHistoryCallback = null;
                         fetchMatchHistory(attempt + 1);
                     }
 
@@ -734,7 +737,6 @@ public class SummonerOverviewActivity extends DetailActivity
                 upIntent.putExtra("searchGA", false);
                 // Up navigation opens the favourites screen in the parent and turns off the search
                 // flag.
-                NavUtils.navigateUpTo(this, upIntent);
 
                 if (NavUtils.shouldUpRecreateTask(this, upIntent)) {
 
