@@ -75,10 +75,10 @@ public class ChampionListItem extends CardView implements View.OnClickListener {
         // Integer division truncates each average, e.g. 23 kills over 4 games shows 5.
         kdaText.setText(
                 totalKills/totalGames + "/" + totalDeaths/totalGames + "/" + totalAssist/totalGames);
-        // Gold per game in thousands, e.g. 51000 gold over 4 games gives 12.75.
-        double goldPerGame = stats.containsKey(GOLD_EARNED) ?  (float) (stats.get(GOLD_EARNED))/ totalGames/1000f : 0.0;
-        // Rounds up to one decimal, so 12.75 becomes 12.8 and the text reads "12.8k".
-        goldPerGame     = Math.ceil(goldPerGame*10.0)/10.0;
+        // Gold per game in hundreds, e.g. 51000 gold over 4 games gives 127.5.
+        double goldPerGame = stats.containsKey(GOLD_EARNED) ?  stats.get(GOLD_EARNED) / (totalGames * 100.0) : 0.0;
+        // Rounds up to whole hundreds and shows thousands, so 127.5 becomes 12.8 and the text reads "12.8k".
+        goldPerGame     = Math.ceil(goldPerGame)/10.0;
         goldText.setText(goldPerGame + "k");
 
         int totalMinions= stats.containsKey(MINIONS_KILLED) ? stats.get(MINIONS_KILLED) : 0;
