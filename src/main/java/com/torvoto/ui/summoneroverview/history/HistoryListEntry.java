@@ -110,8 +110,8 @@ public class HistoryListEntry extends CardView {
 
         setItems(game);
 
-        // The first spell icon is loaded from getSubType while the second uses getSpell2.
-        imageLoader.loadSpellIcon(getContext(), game.getSubType()).a(spell1Icon);
+        // The first spell icon is loaded from getSpell1 and the second from getSpell2.
+        imageLoader.loadSpellIcon(getContext(), game.getSpell1()).a(spell1Icon);
         imageLoader.loadSpellIcon(getContext(), game.getSpell2()).a(spell2Icon);
 
         setStats(game);
