@@ -120,9 +120,9 @@ public class MasteryBookDialogFragment extends FullscreenDialogFrgment implement
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
-        // Turns the spinner position back into a page id through the name, so pageNames and
-        // pageIds must stay in step.
-        int id = pageIds.get(pageNames[i]);
+        // Turns the spinner position back into a page id by index, so pageNames must stay in the
+        // order of the book's pages.
+        int id = masteryBook.getPages().get(i).getId();
         MasteryPage page = masteryBook.getPageById(id);
         showRatio(page);
         pagerAdapter.setPage(page);
