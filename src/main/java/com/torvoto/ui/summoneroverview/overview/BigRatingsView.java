@@ -40,8 +40,8 @@ public class BigRatingsView extends RatingsView {
     }
 
     /**
-     * League points and wins are set every time, but the series row is only made visible, never
-     * hidden again, when the entry is not in a series.
+     * League points and wins are set every time, and the series row is shown when the entry is in
+     * a series and hidden when it is not.
      */
     @Override
     public void setLeague(League league) {
@@ -52,6 +52,8 @@ public class BigRatingsView extends RatingsView {
 
         if (entry.isInMiniSeries()) {
             setMiniSeries(entry.getMiniSeries());
+        } else {
+            miniSeriesLayout.setVisibility(View.GONE);
         }
 
         setWins(entry.getWins());
