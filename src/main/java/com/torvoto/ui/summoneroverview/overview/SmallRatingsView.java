@@ -52,6 +52,7 @@ public class SmallRatingsView extends RatingsView {
         if (entry.isInMiniSeries()) {
             setMiniSeries(entry.getMiniSeries());
         } else {
+            miniSeriesLayout.setVisibility(View.GONE);
             setLeaguePoints(entry.getLeaguePoints());
         }
     }
@@ -73,6 +74,9 @@ public class SmallRatingsView extends RatingsView {
         // makes the last two visible.
         if (wlArray.length == 3) {
             mSeriesViews = new int[]{R.id.ivMiniseries1, R.id.ivMiniseries2, R.id.ivMiniseries3};
+
+            findViewById(R.id.ivMiniseries4).setVisibility(View.GONE);
+            findViewById(R.id.ivMiniseries5).setVisibility(View.GONE);
         } else {
             mSeriesViews = new int[]{R.id.ivMiniseries1, R.id.ivMiniseries2, R.id.ivMiniseries3, R.id.ivMiniseries4, R.id.ivMiniseries5};
 
