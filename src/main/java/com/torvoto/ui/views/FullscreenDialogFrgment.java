@@ -13,8 +13,8 @@ public class FullscreenDialogFrgment extends DialogFragment {
      * The full screen style is set while the fragment is being created, before the dialog exists.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.FullScreenDialogStyle);
     }
 }
