@@ -138,8 +138,10 @@ public class BitmapLoader
 
     public RequestCreator getRuneIcon(Context context, Rune rune, boolean fit)
     {
-        // No zero check here: a missing rune resource passes ID 0 straight to loadDrawable.
+        // A missing rune resource falls back to the unknown icon.
         int blobResource = BitmapUtils.INSTANCE.getRuneIconId(context, rune.getIcon());
+
+        if (blobResource == 0) { blobResource = R.drawable.spellicon_unknown; }
 
         RequestCreator spellIcon = loadDrawable(blobResource);
         return fit ? spellIcon.fit() : spellIcon;
