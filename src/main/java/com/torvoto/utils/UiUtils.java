@@ -58,13 +58,14 @@ public class UiUtils {
     public static String formatDecimal(double value, int fractionDigits) {
         // Uses the default locale, so grouping and decimal separators follow the device settings.
         final NumberFormat format = NumberFormat.getInstance();
+        format.setMaximumFractionDigits(fractionDigits);
         if (format instanceof DecimalFormat) {
             final DecimalFormat decimalFormat = (DecimalFormat) format;
             decimalFormat.setDecimalSeparatorAlwaysShown(false);
         }
-        // Formats with a second NumberFormat.getInstance() rather than the one configured above,
-        // so the separator setting on decimalFormat has no effect on the result.
-        return NumberFormat.getInstance().format(roundTo(value, fractionDigits));
+        // Formats with the NumberFormat configured above, so its fraction digit and separator
+        // settings apply to the result.
+        return format.format(roundTo(value, fractionDigits));
     }
 
     public static String formatInteger(int value) {
