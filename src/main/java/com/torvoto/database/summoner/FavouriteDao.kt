@@ -45,7 +45,7 @@ class FavouriteDao(dbHelper: SummonerDatabaseHelper) {
         properties["region"] = region
         
         // When several rows share a name and region, the first row returned is used.
-        return dao.queryForFieldValues(properties).firstOrNull()
+        return dao.queryForFieldValuesArgs(properties).firstOrNull()
     }
 
     fun isFavourite(name: String, region: String): Boolean {

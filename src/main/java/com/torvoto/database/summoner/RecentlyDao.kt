@@ -59,7 +59,7 @@ class RecentlyDao(dbHelper: SummonerDatabaseHelper) {
 
         var recentlyViewed: RecentlyViewed? = null
 
-        val list = dao.queryForFieldValues(properties)
+        val list = dao.queryForFieldValuesArgs(properties)
 
         if (list.isNotEmpty()) {
             recentlyViewed = list[0]
