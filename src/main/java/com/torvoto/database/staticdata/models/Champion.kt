@@ -411,8 +411,9 @@ class Champion : Saleable {
             val infoJson = json.get("info").asJsonArray
             for (i in champion.info.indices) {
                 // JsonArray.get throws on an index past the end rather than returning null, so the
-                // "info" array must have at least four elements; only the first four are read.
-                champion.info[i] = if (infoJson.get(i) != null) infoJson.get(i).asInt else 0
+                // "info" array must have at least four elements; only the first four are read. A
+                // JSON null entry is stored as 0.
+                champion.info[i] = if (!infoJson.get(i).isJsonNull) infoJson.get(i).asInt else 0
             }
 
             return champion
