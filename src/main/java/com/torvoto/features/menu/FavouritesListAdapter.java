@@ -162,9 +162,12 @@ class FavouritesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         return pos;
     }
 
+    private Filter filter;
+
     @Override
     public Filter getFilter() {
-        return new Filter() {
+        // One filter for the adapter, so a newer search supersedes an older one still running.
+        if (filter == null) filter = new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
@@ -216,6 +219,7 @@ class FavouritesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (listener != null) listener.onDataChanged();
             }
         };
+        return filter;
     }
 
     public String headerTitle(Context context, int position) {
