@@ -5,6 +5,7 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import java.lang.reflect.Type
+import java.util.Locale
 
 /**
  * Builds a Guide from an object with an "id" and a "guide" object keyed by role name.
@@ -30,7 +31,7 @@ class GuideDeserializer: JsonDeserializer<Guide> {
             // A role key with no matching constant after upper-casing becomes UNKNOWN instead of
             // failing, so several entries can share UNKNOWN.
             val myRole = try {
-                Role.valueOf(role.key.toUpperCase())
+                Role.valueOf(role.key.toUpperCase(Locale.ROOT))
             } catch (e: Exception) {
                 Role.UNKNOWN
             }
