@@ -62,6 +62,8 @@ public class DeserializerRulesTest {
         assertEquals(Arrays.asList(1, 2), champion.getWeakAgainstIds());
         assertEquals(Collections.emptyList(), champion.getStrongAgainstIds());
         assertArrayEquals(new int[]{3, 4, 8, 5}, champion.getInfo()); // only the first four
+        String nullInfo = CHAMPION.replace("4, 8", "null, 8").replaceAll("'skins'.*]", "'skins': []");
+        assertArrayEquals(new int[]{3, 0, 8, 5}, gson.fromJson(nullInfo, Champion.class).getInfo()); // a null counts as 0
         assertEquals(880, champion.getCostRp());
         assertEquals(0, champion.getCostIp());
         assertFalse(champion.getFreeToPlay());

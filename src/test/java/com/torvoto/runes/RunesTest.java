@@ -1,6 +1,7 @@
 package com.torvoto.runes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -35,7 +37,8 @@ public class RunesTest {
 
     @Test
     public void eachPathTabListsItsRunesAndATapShowsTheRunesText() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         ((TabLayout) main.findViewById(R.id.main_tab_menu)).getTabAt(3).select();
         Host.idle();
         RuneReforgedFragment runes = (RuneReforgedFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_view);
@@ -71,5 +74,10 @@ public class RunesTest {
         assertEquals("Arcane Comet", ((TextView) sheet.findViewById(R.id.sheet_title)).getText().toString());
         assertEquals("Damaging a champion with an ability hurls a comet at their location.",
                 ((TextView) sheet.findViewById(R.id.sheet_text)).getText().toString());
+
+        sheet.dismiss();
+        controller.pause().resume();
+        Host.idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // a dismissed sheet stays closed on resume
     }
 }

@@ -16,7 +16,9 @@ import com.torvoto.Host;
 import com.torvoto.R;
 import com.torvoto.features.summoner.SummonerOverviewActivity;
 import com.torvoto.features.summoner.history.HistoryDetailsDialogFragment;
+import com.torvoto.features.summoner.overview.SummonerMatchAverages;
 import com.torvoto.network.api.models.summoner.Summoner;
+import com.torvoto.network.api.models.summoner.SummonerMatchHistory;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -85,5 +87,21 @@ public class SummonerOverviewTest {
         Host.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Summoner opened = shadowOf(activity).getNextStartedActivity().getParcelableExtra("summoner");
         assertEquals("29384756", opened.getSummonerId());
+    }
+
+    @Test
+    public void theMostPlayedLaneLeadsTheAveragesWhateverItsWins() {
+        StringBuilder games = new StringBuilder();
+        for (String game : new String[]{"MID', 'stats': {'win': true", "MID', 'stats': {'win': true",
+                "TOP', 'stats': {'win': false", "TOP', 'stats': {'win': false", "TOP', 'stats': {'win': false"}) {
+            games.append(games.length() == 0 ? "[" : ", ").append("{'mapId': 11, 'createDate': 0, 'gameType': 'MATCHED_GAME',"
+                    + " 'gameMode': 'CLASSIC', 'subType': 'NORMAL', 'spell1': 4, 'spell2': 14, 'teamId': 100,"
+                    + " 'fellowPlayers': [], 'lane': '").append(game).append("}}");
+        }
+        SummonerMatchHistory history = new SummonerMatchHistory("1", new JsonParser().parse(games + "]").getAsJsonArray());
+        SummonerMatchAverages averages = new SummonerMatchAverages(RuntimeEnvironment.getApplication(), null);
+        averages.setAveragesFromHistory(history);
+        assertEquals("60% played as Top", ((TextView) averages.findViewById(R.id.match_averages_role1_playrate)).getText().toString());
+        assertEquals("40% played as Mid", ((TextView) averages.findViewById(R.id.match_averages_role2_playrate)).getText().toString());
     }
 }
