@@ -6,7 +6,6 @@ import android.widget.Toast;
 import com.torvoto.R;
 import com.torvoto.app.TorvoTo;
 import com.torvoto.features.shared.dialogfragments.DownloadDialogFragment;
-import com.torvoto.features.summoner.runes.RuneDownloadDialogFragment;
 import com.torvoto.network.api.callbacks.MasteryCallback;
 import com.torvoto.network.api.errors.ApiException;
 import com.torvoto.network.api.errors.SummonerNotFoundException;
@@ -14,10 +13,7 @@ import com.torvoto.network.api.models.summoner.SummonerMasteryBook;
 
 public class MasteryDownloadDialogFragment extends DownloadDialogFragment {
 
-    /**
-     * The tag is built from the rune download fragment's class name, not from this class.
-     */
-    public final static String TAG4 = RuneDownloadDialogFragment.class.getSimpleName();
+    public final static String TAG4 = MasteryDownloadDialogFragment.class.getSimpleName();
 
     private int retryCount = 0;
     private String summonerId;
