@@ -54,7 +54,7 @@ public class SyncNotificationTest {
         Application app = RuntimeEnvironment.getApplication();
         // As if the last sync ran before Yasuo (changed at 1764547200 in the stand-in's data) came out
         ChampionDao champions = TorvoTo.Companion.getChampionDao();
-        champions.deleteById2(157);
+        champions.deleteById(157);
         Preferences prefs = TorvoTo.Companion.getPreferences();
         prefs.setInt("last_db_update_time", 1764547200 - 1);
 

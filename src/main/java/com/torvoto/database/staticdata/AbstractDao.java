@@ -46,23 +46,23 @@ public abstract class AbstractDao<T> {
         return getRuntimeDao().queryForId(id);
     }
 
-    public void deleteById2(int id) {
+    public void deleteById(int id) {
         getRuntimeDao().deleteById(id);
     }
 
-    public void create2(T data) {
+    public void create(T data) {
         getRuntimeDao().create(data);
     }
 
-    public void update2(T data) {
+    public void update(T data) {
         getRuntimeDao().update(data);
     }
 
-    public QueryBuilder<T, Integer> queryBuilder2() {
+    public QueryBuilder<T, Integer> queryBuilder() {
         return getRuntimeDao().queryBuilder();
     }
 
-    public Cursor getCursor2(PreparedQuery<T> preparedQuery) throws SQLException {
+    public Cursor getCursor(PreparedQuery<T> preparedQuery) throws SQLException {
         // This only works on Android's SQLite connection. The caller owns the returned Cursor and
         // must close it.
         return ((AndroidCompiledStatement) preparedQuery.compile(getRuntimeDao().getConnectionSource().getReadOnlyConnection(getRuntimeDao().getTableName()), StatementBuilder.StatementType.SELECT)).getCursor();

@@ -125,14 +125,14 @@ public class ChampionDao extends AbstractDao<Champion> {
     }
 
     @Override
-    public void deleteById2(int id) {
+    public void deleteById(int id) {
         Champion champion = getById(id);
         // The champion's skins are deleted first so that no skin rows are left pointing at the
         // deleted champion. A champion that is not stored has no skins to delete.
         if (champion != null) {
             TorvoTo.Companion.getSkinDao().getRuntimeDao().delete(champion.getSkins());
         }
-        super.deleteById2(id);
+        super.deleteById(id);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class ChampionDao extends AbstractDao<Champion> {
                     // duplicate-id conflict.
                     for (JsonElement championElement : championsJson) {
                         JsonObject championObject = championElement.getAsJsonObject();
-                        deleteById2(championObject.get("id").getAsInt());
+                        deleteById(championObject.get("id").getAsInt());
                     }
                 }
 
@@ -168,7 +168,7 @@ public class ChampionDao extends AbstractDao<Champion> {
                     if (ftps.contains(champion.getChampionId())) {
                         champion.setFreeToPlay(true);
                     }
-                    create2(champion);
+                    create(champion);
                 }
 
                 return null;
@@ -211,7 +211,7 @@ public class ChampionDao extends AbstractDao<Champion> {
                             loadChampion.setBanPercent(overallObject.get("banPercent").getAsDouble());
                         }
 
-                        update2(loadChampion);
+                        update(loadChampion);
                     }
                 }
 
@@ -228,7 +228,7 @@ public class ChampionDao extends AbstractDao<Champion> {
                 // replaces the old one.
                 for (Champion champion : getFreeToPlayChampions()) {
                     champion.setFreeToPlay(false);
-                    update2(champion);
+                    update(champion);
                 }
 
                 for (JsonElement id : ids) {
@@ -237,7 +237,7 @@ public class ChampionDao extends AbstractDao<Champion> {
 
                     try {
                         champion.setFreeToPlay(true);
-                        update2(champion);
+                        update(champion);
                     } catch (NullPointerException e) {
                         logger.warn("Failed to set F2P state for champion id " + championId + ". Champion not found!");
                     }
@@ -263,7 +263,7 @@ public class ChampionDao extends AbstractDao<Champion> {
                         champion.getSkins().update(skin);
                     }
 
-                    update2(champion);
+                    update(champion);
                 }
 
                 for (Map.Entry<String, JsonElement> championMapEntry : saleObject.entrySet()) {
@@ -291,7 +291,7 @@ public class ChampionDao extends AbstractDao<Champion> {
                         }
                     }
 
-                    update2(champion);
+                    update(champion);
                 }
 
                 return null;

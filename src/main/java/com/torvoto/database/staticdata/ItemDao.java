@@ -45,7 +45,7 @@ public class ItemDao extends AbstractDao<Item> {
 
         try {
             // With an empty id list this returns no rows. The column is matched by the name "_id".
-            return queryBuilder2().where().in("_id", ids).query();
+            return queryBuilder().where().in("_id", ids).query();
         } catch (SQLException e) {
             logger.error(tag, "getFroms throws: " + e.getMessage());
             return new ArrayList<>();
@@ -72,7 +72,7 @@ public class ItemDao extends AbstractDao<Item> {
         }
 
         try {
-            return queryBuilder2().where().in("_id", ids).query();
+            return queryBuilder().where().in("_id", ids).query();
         } catch (SQLException e) {
             logger.error(tag, "getIntos throws: " + e.getMessage());
             return new ArrayList<>();
@@ -98,8 +98,8 @@ public class ItemDao extends AbstractDao<Item> {
                     }
                 }
                 for (Item item : items) {
-                    deleteById2(item.getId());
-                    create2(item);
+                    deleteById(item.getId());
+                    create(item);
                 }
                 return null;
             }

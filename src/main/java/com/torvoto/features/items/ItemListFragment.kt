@@ -113,7 +113,7 @@ class ItemListFragment : RxFragment(), SearchView.OnQueryTextListener {
                 .onBackpressureLatest()
                 .observeOn(Schedulers.io())
                 .map { filters -> buildQuery(filters.first, filters.second) }
-                .map { query -> Pair(query, TorvoTo.getItemDao().getCursor2(query)) }
+                .map { query -> Pair(query, TorvoTo.getItemDao().getCursor(query)) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
@@ -175,12 +175,12 @@ class ItemListFragment : RxFragment(), SearchView.OnQueryTextListener {
                 if (nameFilter.isEmpty()) {
                     // With an empty name the pattern "%" matches every name, which gives later
                     // and() calls a where clause to hang from.
-                    itemDao.queryBuilder2().where().like("name", "%")
+                    itemDao.queryBuilder().where().like("name", "%")
                 }
                 else {
                     // User text and tag names go through escapeSql before being put into the
                     // LIKE pattern.
-                    itemDao.queryBuilder2().where().like("name", "%" + nameFilter.escapeSql() + "%")
+                    itemDao.queryBuilder().where().like("name", "%" + nameFilter.escapeSql() + "%")
                 }
 
         // Every selected tag must be present

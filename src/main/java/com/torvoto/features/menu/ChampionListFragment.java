@@ -219,7 +219,7 @@ public class ChampionListFragment extends Fragment implements SearchView.OnQuery
                 ChampionDao dao = TorvoTo.Companion.getChampionDao();
 
                 try {
-                    QueryBuilder queryBuilder = dao.queryBuilder2();
+                    QueryBuilder queryBuilder = dao.queryBuilder();
                     // NAME, DATE and PRICE sort ascending, while POPULARITY and WINRATE sort
                     // descending so the highest percentages come first.
                     switch (sortType){

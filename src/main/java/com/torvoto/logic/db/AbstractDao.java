@@ -46,20 +46,20 @@ public abstract class AbstractDao<T> {
         return getRuntimeDao().queryForId(id);
     }
 
-    public void deleteById2(int id) {
+    public void deleteById(int id) {
         getRuntimeDao().deleteById(id);
     }
 
-    public void create2(T object) {
+    public void create(T object) {
 
         getRuntimeDao().create(object);
     }
 
-    public void update2(T object) {
+    public void update(T object) {
         getRuntimeDao().update(object);
     }
 
-    public QueryBuilder<T, Integer> queryBuilder2() {
+    public QueryBuilder<T, Integer> queryBuilder() {
         return getRuntimeDao().queryBuilder();
     }
 

@@ -153,13 +153,13 @@ public class ChampionDao extends AbstractDao<Champion> {
    * Deletes the champion by id
    * together with its skins.
    */
-  @Override public void deleteById2(int _id) {
+  @Override public void deleteById(int _id) {
     Champion champion = queryById(_id);
     if (champion != null) {
       // Skins go first so none are left pointing at a deleted champion.
       TorvoTo.Companion.getSkinDao().getRuntimeDao().delete(champion.getSkins());
     }
-    super.deleteById2(_id);
+    super.deleteById(_id);
   }
 
   /**
@@ -167,7 +167,7 @@ public class ChampionDao extends AbstractDao<Champion> {
    * together with the skin table.
    */
   @Override public void clearTable() {
-    // Skins are cleared along with champions, matching deleteById2.
+    // Skins are cleared along with champions, matching deleteById.
     TorvoTo.Companion.getSkinDao().clearTable();
     super.clearTable();
   }
@@ -193,7 +193,7 @@ public class ChampionDao extends AbstractDao<Champion> {
               for (JsonElement champion : champions) {
                 JsonObject championObject = champion.getAsJsonObject();
                 int championId = championObject.get("id").getAsInt();
-                deleteById2(championId);
+                deleteById(championId);
               }
             }
             Gson gson = new GsonBuilder()
@@ -206,7 +206,7 @@ public class ChampionDao extends AbstractDao<Champion> {
               if (freeToPlay.contains(champServer.getChampionId())) {
                 champServer.setFreeToPlay(true);
               }
-              create2(champServer);
+              create(champServer);
             }
             return null;
           }
@@ -249,7 +249,7 @@ public class ChampionDao extends AbstractDao<Champion> {
                 if (stats.has("banPercent")) {
                   champion.setBanPercent(stats.get("banPercent").getAsDouble());
                 }
-                update2(champion);
+                update(champion);
               }
             }
             return null;
@@ -267,7 +267,7 @@ public class ChampionDao extends AbstractDao<Champion> {
             /** wipe the old free to play champions */
             for (Champion champ : oldCollection) {
               champ.setFreeToPlay(false);
-              update2(champ);
+              update(champ);
             }
             /** apply the new champion rotation */
 
@@ -278,7 +278,7 @@ public class ChampionDao extends AbstractDao<Champion> {
               // An id with no stored champion gives null here and throws, rolling back the
               // transaction.
               champion.setFreeToPlay(true);
-              update2(champion);
+              update(champion);
             }
             return null;
           }
@@ -301,7 +301,7 @@ public class ChampionDao extends AbstractDao<Champion> {
                 skin.setSaleRpCost(0);
                 TorvoTo.Companion.getSkinDao().getRuntimeDao().update(skin);
               }
-              update2(champion);
+              update(champion);
             }
 
             for (Map.Entry<String, JsonElement> entry : sales.entrySet()) {
@@ -327,7 +327,7 @@ public class ChampionDao extends AbstractDao<Champion> {
                   }
                 }
               }
-              update2(champion);
+              update(champion);
             }
             return null;
           }

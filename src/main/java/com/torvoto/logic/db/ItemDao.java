@@ -54,7 +54,7 @@ public class ItemDao extends AbstractDao<Item> {
       ids.add(_id);
     }
     try {
-      return queryBuilder2().where()
+      return queryBuilder().where()
           .in("_id", ids)
           .query();
     } catch (SQLException e) {
@@ -90,7 +90,7 @@ public class ItemDao extends AbstractDao<Item> {
       ids.add(_id);
     }
     try {
-      return queryBuilder2().where()
+      return queryBuilder().where()
           .in("_id", ids)
           .query();
     } catch (SQLException e) {
@@ -111,8 +111,8 @@ public class ItemDao extends AbstractDao<Item> {
               clearTable();
             }
             for (Item item : items) {
-              deleteById2(item.getId());
-              create2(item);
+              deleteById(item.getId());
+              create(item);
             }
             return null;
           }

@@ -105,7 +105,7 @@ public abstract class MobafireGuideCallback extends MyCallback<Response> {
 
             logger.debug("MobafireGuideCallback","mfids:" + _ids.size());
             try {
-                items = itemDao.queryBuilder2().
+                items = itemDao.queryBuilder().
                         where().in("mfid", _ids).query();
             } catch (SQLException e) {
                 logger.logError(MobafireGuideCallback.class.getSimpleName(),

@@ -253,7 +253,7 @@ public class ChampionListFragment extends Fragment implements SearchView.OnQuery
                 try {
                     // Ordering goes on before the where clause. Both apply to the same builder, so
                     // the query that comes out keeps the chosen order.
-                    QueryBuilder queryBuilder = dao.queryBuilder2();
+                    QueryBuilder queryBuilder = dao.queryBuilder();
 
                     switch (sortType) {
                         case NAME:
