@@ -60,7 +60,7 @@ public class ActivityTransitionManager
     public void showSummonerDownloadDialog(android.support.v4.app.FragmentManager fragmentManager, String summonerName, String region)
     {
         SummonerDownloadDialogFragment dialog = SummonerDownloadDialogFragment.newInstanceById(summonerName, region);
-        dialog.show(fragmentManager, SummonerDownloadDialogFragment.TAG3);
+        dialog.show(fragmentManager, SummonerDownloadDialogFragment.TAG);
     }
 
 

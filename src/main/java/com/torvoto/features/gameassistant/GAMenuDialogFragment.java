@@ -28,7 +28,7 @@ public class GAMenuDialogFragment extends ListDialogFragment {
 
     String summonerId;
     String region;
-    private GAMenuDialogInteractionListener listener3;
+    private GAMenuDialogInteractionListener interactionListener;
 
     public GAMenuDialogFragment() {
     }
@@ -56,9 +56,9 @@ public class GAMenuDialogFragment extends ListDialogFragment {
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
         setCancelable(true);
-        // listener3 must already be set by onAttach, and findParticipant must return a participant
+        // interactionListener must already be set by onAttach, and findParticipant must return a participant
         // for this id; otherwise this throws NullPointerException.
-        setTitle(listener3.findParticipant(summonerId).getSummonerName());
+        setTitle(interactionListener.findParticipant(summonerId).getSummonerName());
         setItems(getResources().getStringArray(R.array.game_assistant_fellow_quickmenu));
         setListener(new DialogInterface.OnClickListener() {
             @Override
@@ -71,15 +71,15 @@ public class GAMenuDialogFragment extends ListDialogFragment {
                         TorvoTo.Companion.getActivityTransitionManager().showSummonerDownloadDialog(getActivity().getSupportFragmentManager(), summonerId, region);
                         break;
                     case 1:
-                        listener3.showRunes(summonerId);
+                        interactionListener.showRunes(summonerId);
                         break;
                     case 2:
-                        MasteryDownloadDialogFragment.newInstance(summonerId, region).show(getActivity().getSupportFragmentManager(), MasteryDownloadDialogFragment.TAG4);
+                        MasteryDownloadDialogFragment.newInstance(summonerId, region).show(getActivity().getSupportFragmentManager(), MasteryDownloadDialogFragment.TAG);
                         break;
                     case 3:
                         // Looks the participant up twice, once for its name and once for its
                         // profile icon id, and stores both with the region.
-                        TorvoTo.Companion.getFavouriteDao().saveFavourite(listener3.findParticipant(summonerId).getSummonerName(), region, listener3.findParticipant(summonerId).getProfileIconId());
+                        TorvoTo.Companion.getFavouriteDao().saveFavourite(interactionListener.findParticipant(summonerId).getSummonerName(), region, interactionListener.findParticipant(summonerId).getProfileIconId());
                         Toast toast = Toast.makeText(getActivity(), R.string.summoner_list_toast_favourite_added, Toast.LENGTH_LONG);
                         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                         toast.show();
@@ -96,7 +96,7 @@ public class GAMenuDialogFragment extends ListDialogFragment {
         try {
             // A host that does not implement the interface fails at attach time with a
             // RuntimeException wrapping the cast error.
-            listener3 = (GAMenuDialogInteractionListener) activity;
+            interactionListener = (GAMenuDialogInteractionListener) activity;
         } catch (ClassCastException e) {
             logger.error(TAG, "activity must implement GAMenuDialogFragmentInteractionListener");
             throw new RuntimeException(e);
@@ -106,7 +106,7 @@ public class GAMenuDialogFragment extends ListDialogFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        listener3 = null;
+        interactionListener = null;
     }
 
     public interface GAMenuDialogInteractionListener {

@@ -184,7 +184,7 @@ public class FavouritesFragment
                             if (activity != null && UiUtils.isActivityAlive(activity)) {
                                 try {
                                     SummonerDownloadDialogFragment.newInstanceByName(name, region)
-                                        .show(getActivity().getSupportFragmentManager(), SummonerDownloadDialogFragment.TAG3);
+                                        .show(getActivity().getSupportFragmentManager(), SummonerDownloadDialogFragment.TAG);
                                 } catch (IllegalStateException ex) {}
                             }
                             return kotlin.Unit.INSTANCE;
@@ -193,7 +193,7 @@ public class FavouritesFragment
             );
         } else {
             SummonerDownloadDialogFragment.newInstanceByName(name, region)
-                    .show(getActivity().getSupportFragmentManager(), SummonerDownloadDialogFragment.TAG3);
+                    .show(getActivity().getSupportFragmentManager(), SummonerDownloadDialogFragment.TAG);
         }
     }
 

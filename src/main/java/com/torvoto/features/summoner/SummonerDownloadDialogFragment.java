@@ -17,7 +17,7 @@ import com.torvoto.network.api.models.summoner.Summoner;
  */
 public class SummonerDownloadDialogFragment extends DownloadDialogFragment {
 
-    public static final String TAG3 = "SummonerDownloadDialogFragment";
+    public static final String TAG = "SummonerDownloadDialogFragment";
 
     static public SummonerDownloadDialogFragment newInstanceByName(String summonerName,
             String region) {

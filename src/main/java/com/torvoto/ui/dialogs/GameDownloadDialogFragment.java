@@ -14,7 +14,7 @@ import com.torvoto.logic.models.summoner.Game;
 
 public class GameDownloadDialogFragment extends DownloadDialogFragment {
 
-	public static final String TAG2 = GameDownloadDialogFragment.class.getSimpleName();
+	public static final String TAG = GameDownloadDialogFragment.class.getSimpleName();
 
 	private String name;
 	private String region;

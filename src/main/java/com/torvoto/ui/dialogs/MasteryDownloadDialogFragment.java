@@ -15,7 +15,7 @@ import com.torvoto.logic.models.summoner.SummonerMasteryBook;
  */
 public class MasteryDownloadDialogFragment extends DownloadDialogFragment {
 
-	public static final String TAG3 = MasteryDownloadDialogFragment.class.getSimpleName();
+	public static final String TAG = MasteryDownloadDialogFragment.class.getSimpleName();
 
 	private long summonerId;
 	private String region;

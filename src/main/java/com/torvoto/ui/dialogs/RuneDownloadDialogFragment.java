@@ -15,7 +15,7 @@ import com.torvoto.logic.models.summoner.SummonerRuneBook;
  */
 public class RuneDownloadDialogFragment extends DownloadDialogFragment {
 
-	public static final String TAG4 = RuneDownloadDialogFragment.class.getSimpleName();
+	public static final String TAG = RuneDownloadDialogFragment.class.getSimpleName();
 
 	private long summonerId;
 	private String region;

@@ -15,7 +15,7 @@ import com.torvoto.logic.models.summoner.Summoner;
  */
 public class SummonerDownloadDialogFragment extends DownloadDialogFragment {
 
-	public static final String TAG5 = SummonerDownloadDialogFragment.class.getSimpleName();
+	public static final String TAG = SummonerDownloadDialogFragment.class.getSimpleName();
 
 	private String name;
 	private String region;

@@ -213,7 +213,7 @@ public class GameAssistantActivity extends DetailActivity
     @Override
     public void showMasteryDownload(long participantId) {
         if (UiUtils.checkNetworkConnected(this)) {
-            MasteryDownloadDialogFragment.newInstance(participantId, region).a(g(), MasteryDownloadDialogFragment.TAG3);
+            MasteryDownloadDialogFragment.newInstance(participantId, region).a(g(), MasteryDownloadDialogFragment.TAG);
         }
     }
 
@@ -221,7 +221,7 @@ public class GameAssistantActivity extends DetailActivity
     public void showRuneDownload(long participantId) {
         if (UiUtils.checkNetworkConnected(this)) {
             // Runes use the mastery dialog's tag, so both dialogs share one fragment tag.
-            RuneDownloadDialogFragment.newInstance(participantId, region).a(g(), MasteryDownloadDialogFragment.TAG3);
+            RuneDownloadDialogFragment.newInstance(participantId, region).a(g(), MasteryDownloadDialogFragment.TAG);
         }
     }
 

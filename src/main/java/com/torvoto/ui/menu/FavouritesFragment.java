@@ -184,7 +184,7 @@ public class FavouritesFragment extends RxDialogFragment implements TextWatcher,
 
     private void showSummonerDownloadDialog(String name, String region) {
         final DialogFragment downloadFrag = SummonerDownloadDialogFragment.newInstance(name, region);
-        downloadFrag.show(getFragmentManager(), SummonerDownloadDialogFragment.TAG5);
+        downloadFrag.show(getFragmentManager(), SummonerDownloadDialogFragment.TAG);
     }
 
     private void showGameDownloadDialog(String name, String region) {
@@ -192,7 +192,7 @@ public class FavouritesFragment extends RxDialogFragment implements TextWatcher,
         // here. The summoner dialog is opened without this check.
         if (UiUtils.checkNetworkConnected(getActivity())) {
             final DialogFragment downloadFrag = GameDownloadDialogFragment.newInstance(name, region);
-            downloadFrag.show(getFragmentManager(), GameDownloadDialogFragment.TAG2);
+            downloadFrag.show(getFragmentManager(), GameDownloadDialogFragment.TAG);
         }
     }
 

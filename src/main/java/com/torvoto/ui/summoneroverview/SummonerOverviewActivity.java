@@ -558,7 +558,7 @@ public class SummonerOverviewActivity extends DetailActivity
     public void showGameDownloadDialog(String summonerName, String region) {
         if ( UiUtils.checkNetworkConnected(this) ) {
             GameDownloadDialogFragment dialog = GameDownloadDialogFragment.newInstance(summonerName,region);
-            dialog.show(getSupportFragmentManager(), GameDownloadDialogFragment.TAG2);
+            dialog.show(getSupportFragmentManager(), GameDownloadDialogFragment.TAG);
         }
     }
 
@@ -590,7 +590,7 @@ public class SummonerOverviewActivity extends DetailActivity
 
         RuneDownloadDialogFragment dialog = RuneDownloadDialogFragment.newInstance(summonerId, region);
 
-        dialog.show(getSupportFragmentManager(),RuneDownloadDialogFragment.TAG4);
+        dialog.show(getSupportFragmentManager(),RuneDownloadDialogFragment.TAG);
 
     }
 
@@ -598,7 +598,7 @@ public class SummonerOverviewActivity extends DetailActivity
 
         MasteryDownloadDialogFragment dialog = MasteryDownloadDialogFragment.newInstance(summonerId, region);
 
-        dialog.show(getSupportFragmentManager(), MasteryDownloadDialogFragment.TAG3);
+        dialog.show(getSupportFragmentManager(), MasteryDownloadDialogFragment.TAG);
 
     }
 

@@ -34,7 +34,7 @@ public class BaseActivity extends AppCompatActivity {
             ((DownloadDialogFragment) fragment).cancelDownload();
         }
 
-        fragment = fm.findFragmentByTag(MasteryDownloadDialogFragment.TAG4);
+        fragment = fm.findFragmentByTag(MasteryDownloadDialogFragment.TAG);
         if (fragment != null) {
             ((DownloadDialogFragment) fragment).cancelDownload();
         }
@@ -44,7 +44,7 @@ public class BaseActivity extends AppCompatActivity {
             ((DownloadDialogFragment) fragment).cancelDownload();
         }
 
-        fragment = fm.findFragmentByTag(SummonerDownloadDialogFragment.TAG3);
+        fragment = fm.findFragmentByTag(SummonerDownloadDialogFragment.TAG);
         if (fragment != null) {
             ((DownloadDialogFragment) fragment).cancelDownload();
         }

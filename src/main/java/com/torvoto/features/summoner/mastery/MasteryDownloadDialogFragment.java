@@ -13,7 +13,7 @@ import com.torvoto.network.api.models.summoner.SummonerMasteryBook;
 
 public class MasteryDownloadDialogFragment extends DownloadDialogFragment {
 
-    public final static String TAG4 = MasteryDownloadDialogFragment.class.getSimpleName();
+    public final static String TAG = MasteryDownloadDialogFragment.class.getSimpleName();
 
     private int retryCount = 0;
     private String summonerId;
