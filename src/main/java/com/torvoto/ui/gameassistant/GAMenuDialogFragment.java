@@ -20,7 +20,7 @@ public class GAMenuDialogFragment extends ListDialogFragment {
     private static final String TAG = GAMenuDialogFragment.class.getSimpleName();
     long participantId;
     String region;
-    GAMenuDialogInteractionListener listener2;
+    GAMenuDialogInteractionListener interactionListener;
     Logger logger = TorvoTo.Companion.initLoggerFromPreferences();
 
     /**
@@ -50,9 +50,9 @@ public class GAMenuDialogFragment extends ListDialogFragment {
         super.a(savedInstanceState);
         e(true);
         b(true);
-        // Depends on listener2 already being set by the attach callback, which runs before this
+        // Depends on interactionListener already being set by the attach callback, which runs before this
         // one.
-        setTitle(listener2.findParticipant(participantId).getSummonerName());
+        setTitle(interactionListener.findParticipant(participantId).getSummonerName());
         setItems(q().getStringArray(R.array.game_assistant_fellow_quickmenu));
         setListener(new DialogInterface.OnClickListener() {
 
@@ -63,23 +63,23 @@ public class GAMenuDialogFragment extends ListDialogFragment {
                 switch (which) {
                     // Profile
                     case 0:
-                        TorvoTo.Companion.getInstance().openSummoner(p().g(), listener2.findParticipant(participantId).getSummonerName(), region);
+                        TorvoTo.Companion.getInstance().openSummoner(p().g(), interactionListener.findParticipant(participantId).getSummonerName(), region);
                         break;
                     // Runes
                     case 1:
-                        listener2.showRuneDownload(participantId);
+                        interactionListener.showRuneDownload(participantId);
                         break;
 
                     // Masteries
                     case 2:
-                        listener2.showMasteryDownload(participantId);
+                        interactionListener.showMasteryDownload(participantId);
                         break;
 
                     // To Favourites
                     case 3:
                         // The participant is looked up twice; both calls must return the same
                         // player for name and icon to match.
-                        TorvoTo.Companion.getFavouritesManager().addFavourite(listener2.findParticipant(participantId).getSummonerName(), region, listener2.findParticipant(participantId).getProfileIconId());
+                        TorvoTo.Companion.getFavouritesManager().addFavourite(interactionListener.findParticipant(participantId).getSummonerName(), region, interactionListener.findParticipant(participantId).getProfileIconId());
 
                         // Toast
                         Toast toast = Toast.makeText(p(), R.string.summoner_list_toast_favourite_added, Toast.LENGTH_LONG);
@@ -100,7 +100,7 @@ public class GAMenuDialogFragment extends ListDialogFragment {
     public void a(Activity activity) {
         super.a(activity);
         try {
-            listener2 = (GAMenuDialogInteractionListener) activity;
+            interactionListener = (GAMenuDialogInteractionListener) activity;
         } catch (ClassCastException e) {
             // A host that does not implement the interface makes the dialog unusable, so attaching
             // fails with an exception.
@@ -113,7 +113,7 @@ public class GAMenuDialogFragment extends ListDialogFragment {
     public void e() {
         super.e();
         // Cleared when detached so the dialog keeps no reference to the finished activity.
-        listener2 = null;
+        interactionListener = null;
     }
 
     // =============================================================================================
