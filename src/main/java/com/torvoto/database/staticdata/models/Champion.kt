@@ -157,13 +157,13 @@ class Champion : Saleable {
 
 
     @DatabaseField
-    var winPercent: Double = 0.toDouble()
+    var winPercent: Double = 0.0
 
     @DatabaseField
-    var playPercent: Double = 0.toDouble()
+    var playPercent: Double = 0.0
 
     @DatabaseField
-    var banPercent: Double = 0.toDouble()
+    var banPercent: Double = 0.0
 
 
     @DatabaseField(columnName = "free_to_play")

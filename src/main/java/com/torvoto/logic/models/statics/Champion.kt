@@ -39,10 +39,10 @@ class Champion {
     private lateinit var enemyTipps: String
 
     @DatabaseField
-    private var resourceRegen: Double = 0.toDouble()
+    private var resourceRegen: Double = 0.0
 
     @DatabaseField
-    private var resourceRegenPerLevel: Double = 0.toDouble()
+    private var resourceRegenPerLevel: Double = 0.0
 
     @DatabaseField
     lateinit var resourceType: String
@@ -60,13 +60,13 @@ class Champion {
     lateinit var lore: String
 
     @DatabaseField
-    var winPercent: Double = 0.toDouble()
+    var winPercent: Double = 0.0
 
     @DatabaseField
-    var playPercent: Double = 0.toDouble()
+    var playPercent: Double = 0.0
 
     @DatabaseField
-    var banPercent: Double = 0.toDouble()
+    var banPercent: Double = 0.0
 
     /**
      * The IntArray is stored as a serialized blob, not as separate columns.
@@ -81,16 +81,16 @@ class Champion {
     var spotlight: String? = null
 
     @DatabaseField
-    private var armor: Double = 0.toDouble()
+    private var armor: Double = 0.0
 
     @DatabaseField
-    private var armorPerLevel: Double = 0.toDouble()
+    private var armorPerLevel: Double = 0.0
 
     @DatabaseField
-    private var mr: Double = 0.toDouble()
+    private var mr: Double = 0.0
 
     @DatabaseField
-    private var mrPerLevel: Double = 0.toDouble()
+    private var mrPerLevel: Double = 0.0
 
     @DatabaseField
     var skinSale: Boolean = false
@@ -108,16 +108,16 @@ class Champion {
     var costIp: Int = 0
 
     @DatabaseField
-    private var attack: Double = 0.toDouble()
+    private var attack: Double = 0.0
 
     @DatabaseField
-    private var attackPerLevel: Double = 0.toDouble()
+    private var attackPerLevel: Double = 0.0
 
     @DatabaseField
-    private var attackSpeedPerLevel: Double = 0.toDouble()
+    private var attackSpeedPerLevel: Double = 0.0
 
     @DatabaseField
-    private var attackSpeed: Double = 0.toDouble()
+    private var attackSpeed: Double = 0.0
 
     @DatabaseField
     private var health: Int = 0
@@ -126,10 +126,10 @@ class Champion {
     private var healthPerLevel: Int = 0
 
     @DatabaseField
-    private var healthRegen: Double = 0.toDouble()
+    private var healthRegen: Double = 0.0
 
     @DatabaseField
-    private var healthRegenPerLevel: Double = 0.toDouble()
+    private var healthRegenPerLevel: Double = 0.0
 
     @DatabaseField
     private var resource: Int = 0
