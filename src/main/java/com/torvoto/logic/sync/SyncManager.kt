@@ -47,7 +47,7 @@ class SyncManager(val context: Context) {
         ContentResolver.requestSync(account, AUTHORITY, extras)
     }
 
-    fun isSyncAllowed(): Boolean = syncHelper.isUpToDate()
+    fun isDatabaseUpToDate(): Boolean = syncHelper.isUpToDate()
 
     private fun getLastSyncTime(): Int = TorvoTo.getPreferences().getInt(PreferenceKeys.lastDbUpdateTimeKey, 0)
 

@@ -27,9 +27,9 @@ class SetupStateManager(context: Context,
         // Any non-empty stored region counts as selected; the value itself is not checked.
         this.regionSelected = preferences.getString(PreferenceKeys.regionKey, "").length != 0
 
-        // A forced reset, or a sync manager that allows syncing, means the data must be refreshed
+        // A forced reset, or a database that is not up to date, means the data must be refreshed
         // before setup can finish.
-        if (forceReset || !syncManager.isSyncAllowed) {
+        if (forceReset || !syncManager.isDatabaseUpToDate) {
             databaseState = DatabaseState.REQUIRES_UPDATE
         } else {
             databaseState = DatabaseState.OK
