@@ -69,7 +69,7 @@ public class SummonerDownloadDialogFragment extends DownloadDialogFragment {
             // toast shows.
             if (isDismissed())
                 return;
-            // notice is true only when the first request succeeded, that is when retryCount is
+            // staled is true only when the first request succeeded, that is when retryCount is
             // still 1 after the increment in requestSummoner.
             deliverSummoner(summoner, retryCount == 1);
             dismissDialog();
@@ -120,15 +120,15 @@ public class SummonerDownloadDialogFragment extends DownloadDialogFragment {
         requestSummoner();
     }
 
-    void deliverSummoner(Summoner summoner, boolean notice) {
-        sendSummonerToListener(summoner, notice);
+    void deliverSummoner(Summoner summoner, boolean staled) {
+        sendSummonerToListener(summoner, staled);
     }
 
-    private void sendSummonerToListener(Summoner summoner, boolean notice) {
+    private void sendSummonerToListener(Summoner summoner, boolean staled) {
         // Skipped when getActivity() is null, so a result arriving without a host delivers nothing.
         if (getActivity() != null) {
             TorvoTo.Companion.getActivityTransitionManager().openSummonerOverview(getActivity(),
-                    summoner, notice);
+                    summoner, staled);
         }
     }
 
