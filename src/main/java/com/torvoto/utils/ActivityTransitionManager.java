@@ -2,6 +2,7 @@ package com.torvoto.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -182,6 +183,35 @@ public class ActivityTransitionManager
             dialog.show(fragmentManager, "MasteryBookDialogFragment");
         } else {
             Toast.makeText(activity, activity.getString(R.string.summoner_masterybook_message_no_pages_found), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    static class DismissListener implements DialogInterface.OnClickListener
+    {
+        /**
+         * Overriding the onClick for the OnClickListener
+         */
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            // Only closes the dialog; no other action is taken.
+            dialog.dismiss();
+        }
+    }
+
+
+    static class RefreshListener implements DialogInterface.OnClickListener
+    {
+        ActivityTransitionManager manager;
+        Activity activity;
+
+        /**
+         * Overriding the onClick for the OnClickListener
+         */
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            // Reopens the main screen with refresh set to true, with its back stack rebuilt; manager
+            // and activity must be assigned before a click arrives.
+            manager.openMainActivity(activity, true);
         }
     }
 }
