@@ -17,8 +17,6 @@ import com.torvoto.features.shared.dialogfragments.FullscreenDialogFrgment;
 import com.torvoto.network.api.models.summoner.MasteryPage;
 import com.torvoto.network.api.models.summoner.SummonerMasteryBook;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * MasteryBookDialogFragment is used to display the trees of each mastery pages
@@ -33,7 +31,6 @@ public class MasteryBookDialogFragment extends FullscreenDialogFrgment implement
 
     SummonerMasteryBook masteryBook;
     private String pageNames[];
-    private Map<String, Integer> pageIds;
 
     public MasteryBookDialogFragment() {
         // Required empty public constructor
@@ -144,7 +141,6 @@ public class MasteryBookDialogFragment extends FullscreenDialogFrgment implement
         // Entry i of the spinner matches page i of the book; the primary page is marked active and
         // selected first.
         pageNames = new String[masteryBook.getPages().size()];
-        pageIds = new HashMap<>();
         int activePageId = 0;
 
         for (int i = 0; i < masteryBook.getPages().size(); i++) {
@@ -157,9 +153,6 @@ public class MasteryBookDialogFragment extends FullscreenDialogFrgment implement
             }
 
             pageNames[i] = name;
-            // Keyed by the displayed name, so two pages with the same name map to the id of the
-            // later page.
-            pageIds.put(name,id);
         }
 
         ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(getActivity(),

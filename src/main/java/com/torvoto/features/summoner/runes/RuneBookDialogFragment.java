@@ -24,7 +24,6 @@ import com.torvoto.features.shared.dialogfragments.FullscreenDialogFrgment;
 import com.torvoto.network.api.models.summoner.RunePage;
 import com.torvoto.network.api.models.summoner.SummonerRuneBook;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -37,7 +36,6 @@ public class RuneBookDialogFragment extends FullscreenDialogFrgment implements O
 	TextView combinedStats;
 	TextView emptyView;
 	CardView combinedStatsCard;
-	Map<String, Integer> pageIds;
 	String[] pageNames;
 
 	public static RuneBookDialogFragment newInstance(SummonerRuneBook runeBook) {
@@ -71,10 +69,9 @@ public class RuneBookDialogFragment extends FullscreenDialogFrgment implements O
 	}
 
 	private void setupSpinner() {
-		// Builds the spinner labels and a name-to-id map; the active page gets a suffix and
-		// becomes the initial selection.
+		// Builds the spinner labels; the active page gets a suffix and becomes the initial
+		// selection.
 		pageNames = new String[runeBook.getPages().size()];
-		pageIds = new HashMap<String, Integer>();
 		// Stays 0 if no page matches the current page's id, so the first page is selected.
 		int currentPageIndex = 0;
 
@@ -86,7 +83,6 @@ public class RuneBookDialogFragment extends FullscreenDialogFrgment implements O
 				pageName += " (" + getString(R.string.summoner_runebook_active) + ")";
 			}
 			pageNames[i] = pageName;
-			pageIds.put(pageName, pageId);
 		}
 
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(), R.layout.support_simple_spinner_dropdown_item, pageNames);
@@ -100,10 +96,9 @@ public class RuneBookDialogFragment extends FullscreenDialogFrgment implements O
 
 	@Override
 	public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		// Spinner positions follow the order of the rune book's pages, so the id is read by
+		// Spinner positions follow the order of the rune book's pages, so the page is read by
 		// position and pages with the same name stay distinct.
-		int pageId = runeBook.getPages().get(arg2).getId();
-		showPage(runeBook.getPageById(pageId));
+		showPage(runeBook.getPages().get(arg2));
 	}
 
 	private void showPage(RunePage page) {

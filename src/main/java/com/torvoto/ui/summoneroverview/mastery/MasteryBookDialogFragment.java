@@ -18,15 +18,12 @@ import com.torvoto.logic.models.summoner.SummonerMasteryBook;
 import com.torvoto.ui.views.FullscreenDialogFrgment;
 import com.torvoto.utils.Analytics;
 
-import java.util.HashMap;
-import java.util.Map;
 
 public class MasteryBookDialogFragment extends FullscreenDialogFrgment implements AdapterView.OnItemSelectedListener{
 
     //data
     SummonerMasteryBook masteryBook;
     private String pageNames[];
-    private Map<String, Integer> pageIds;
 
     // views
     TabLayout pageIndicator;
@@ -84,7 +81,6 @@ public class MasteryBookDialogFragment extends FullscreenDialogFrgment implement
     private void setupSpinner(){
 
         pageNames = new String[masteryBook.getPages().size()];
-        pageIds = new HashMap<>();
 
         int selectedIndex = 0;
 
@@ -95,16 +91,12 @@ public class MasteryBookDialogFragment extends FullscreenDialogFrgment implement
 
             if (masteryBook.getCurrentPage().getId() == id){
 
-                // The active page name gets a suffix, and that changed name is the key stored in
-                // pageIds.
+                // The active page name gets a suffix.
                 name = name + " (" + a(R.string.summoner_masterybook_active) + ")";
                 selectedIndex = i;
             }
 
             pageNames[i] = name;
-            // Pages are keyed by display name, so two pages with the same name keep only the later
-            // id.
-            pageIds.put(name, id);
         }
 
         ArrayAdapter adapter = new ArrayAdapter<>(p(),
@@ -120,10 +112,9 @@ public class MasteryBookDialogFragment extends FullscreenDialogFrgment implement
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
-        // Turns the spinner position back into a page id by index, so pageNames must stay in the
-        // order of the book's pages.
-        int id = masteryBook.getPages().get(i).getId();
-        MasteryPage page = masteryBook.getPageById(id);
+        // Entry i of the spinner matches page i of the book, so pageNames must stay in the order
+        // of the book's pages.
+        MasteryPage page = masteryBook.getPages().get(i);
         showRatio(page);
         pagerAdapter.setPage(page);
     }
