@@ -13,6 +13,7 @@ import com.torvoto.network.api.models.guides.RoleGuide
 import com.torvoto.utils.BusProvider
 import com.torvoto.utils.Logger
 import com.squareup.otto.Subscribe
+import com.trello.rxlifecycle.android.FragmentEvent
 import com.trello.rxlifecycle.components.support.RxFragment
 
 import kotlinx.android.synthetic.main.champion_guides_frag.*
@@ -20,13 +21,10 @@ import kotlinx.android.synthetic.main.champion_guides_frag.*
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
 import rx.schedulers.Schedulers
-import rx.subscriptions.CompositeSubscription
 
 class GuideFragment : RxFragment() {
 
     val logger: Logger = TorvoTo.getLogger()
-
-    private val guideSubscriptions = CompositeSubscription()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.champion_guides_frag, container, false)
@@ -38,10 +36,11 @@ class GuideFragment : RxFragment() {
     @SuppressWarnings("unused")
     @Subscribe
     fun onChampionLoaded(champion: Champion) {
-        guideSubscriptions.add(TorvoTo.getZephyrClient().getChampionGuide(champion.championId)
+        TorvoTo.getZephyrClient().getChampionGuide(champion.championId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { championGuidesResponse -> championGuidesResponse.roleGuides.sortedByDescending { it.games }.first() }
+                .compose(bindUntilEvent<RoleGuide>(FragmentEvent.DESTROY_VIEW))
                 .subscribe(Action1<RoleGuide> { guide ->
                     if (view != null) {
                         empty_view.visibility = View.GONE
@@ -54,7 +53,7 @@ class GuideFragment : RxFragment() {
                     if (context != null) {
                         Toast.makeText(context, "Failed to load guides.", Toast.LENGTH_LONG).show()
                     }
-                }))
+                })
     }
 
     fun showGuide(guide: RoleGuide) {
@@ -78,7 +77,6 @@ class GuideFragment : RxFragment() {
     }
 
     override fun onDestroyView() {
-        guideSubscriptions.clear()
         super.onDestroyView()
     }
 }
