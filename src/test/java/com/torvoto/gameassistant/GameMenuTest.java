@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.FileReader;
 
@@ -64,7 +66,8 @@ public class GameMenuTest {
                 .getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject("game"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameAssistantActivity.class)
                 .putExtra("game", new Gson().toJson(game)).putExtra("region", "na");
-        activity = Robolectric.buildActivity(GameAssistantActivity.class, intent).setup().get();
+        ActivityController<GameAssistantActivity> controller = Robolectric.buildActivity(GameAssistantActivity.class, intent).setup();
+        activity = controller.get();
 
         pick(0, 0); // Ember Quill's profile
         Host.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -75,6 +78,11 @@ public class GameMenuTest {
         RecyclerView runes = (RecyclerView) shown("ParticipantRuneFragment").getView();
         assertEquals(9, runes.getAdapter().getItemCount());
         assertEquals("Conqueror", ((TextView) row(runes, 0).findViewById(R.id.rune_tvName)).getText().toString());
+        Bundle saved = new Bundle(); // the process dies in the background and the system restores it
+        controller.pause().stop().saveInstanceState(saved).restart().start().resume();
+        DialogFragment restored = (DialogFragment) Robolectric.buildActivity(GameAssistantActivity.class, intent).setup(saved).get()
+                .getSupportFragmentManager().findFragmentByTag("ParticipantRuneFragment");
+        assertEquals(9, ((RecyclerView) restored.getView()).getAdapter().getItemCount());
         shown("ParticipantRuneFragment").dismiss();
 
         pick(0, 2); // Ember Quill's mastery pages

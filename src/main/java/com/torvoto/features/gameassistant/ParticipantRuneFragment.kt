@@ -25,13 +25,13 @@ class ParticipantRuneFragment : FullscreenDialogFrgment() {
         val tag = "ParticipantRuneFragment"
 
         /**
-         * The rune ids and paths are set as plain properties, not put in arguments, so they are
-         * only present on the instance built here.
+         * The rune ids also go into the arguments, so an instance that the system recreates reads
+         * them back in onCreate.
          */
         fun newInstance(runeIds: Array<Int>, primaryPath: RunePath, subPath: RunePath): ParticipantRuneFragment {
             val f = ParticipantRuneFragment()
             f.setStyle(0, R.style.AppTheme)
-            f.runeIds = runeIds
+            f.arguments = Bundle().apply { putIntArray("runeIds", runeIds.toIntArray()) }
             f.primaryPath = primaryPath
             f.subPath = subPath
 
@@ -42,8 +42,7 @@ class ParticipantRuneFragment : FullscreenDialogFrgment() {
     }
 
     /**
-     * Must be assigned before the view is created; setupRecycler reads it and a missing value
-     * throws on first access.
+     * Read from the arguments in onCreate, before setupRecycler reads it.
      */
     lateinit var runeIds: Array<Int>;
     lateinit var primaryPath: RunePath
@@ -51,6 +50,7 @@ class ParticipantRuneFragment : FullscreenDialogFrgment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        runeIds = arguments!!.getIntArray("runeIds")!!.toTypedArray()
         Analytics.logEvent("game_assistant_runes", HashMap());
     }
 
