@@ -354,9 +354,10 @@ class MainActivity : AdBannerActivity(), InterstitalProvider, NavigationListener
             return
         }
 
-        // While an interstitial is loaded, back is swallowed and neither the tabs nor the fragment
-        // stack change.
-        if (interstitialAdHandler.isLoaded()) {
+        // While an interstitial is loaded and may show, back shows it first and runs again once it
+        // is closed, when the ad may no longer show.
+        if (interstitialAdHandler.isLoaded() && interstitialAdHandler.canShowAd()) {
+            interstitialAdHandler.showInterstitialAndRun { onBackPressed() }
             return
         }
 
