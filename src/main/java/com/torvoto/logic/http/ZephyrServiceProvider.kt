@@ -198,7 +198,7 @@ class ZephyrServiceProvider {
             setConnectTimeout(timeoutSeconds.toLong(), TimeUnit.SECONDS)
             setReadTimeout(timeoutSeconds.toLong(), TimeUnit.SECONDS)
 
-            interceptors().add(Interceptor {
+            networkInterceptors().add(Interceptor {
                 chain -> chain.proceed(chain.request())
                     .newBuilder()
                         .header("Cache-Control",
