@@ -83,8 +83,10 @@ public class SummonerMatchHistory {
 	public Integer[] getTopChampionIds() {
 		Map<Integer, Integer> champions = new HashMap<Integer,Integer>();
 		for(int i=0;i<getGames().size();i++) {
-			// getPlayer returns null if the summoner is not in a game, which would throw here.
-			int champId = getGames().get(i).getPlayer(summonerId).getChampionId();
+			// getPlayer returns null if the summoner is not in a game; such a game is skipped.
+			TeamPlayer player = getGames().get(i).getPlayer(summonerId);
+			if(player == null) continue;
+			int champId = player.getChampionId();
 			if(!champions.containsKey(champId)) {
 				champions.put(champId, 1);
 			} else {

@@ -103,7 +103,11 @@ public class HistoryDetailsDialogFragment extends FullscreenDialogFrgment implem
     void bindSummary(View view){
         ImageView ivChampion = (ImageView) view.findViewById(R.id.history_details_ivChampion);
 
-        TorvoTo.instance.applyLocale().loadChampionIcon(o(), game.getPlayer(summoner.getSummonerId()).getChampionId()).a(ivChampion);
+        // A game without the summoner keeps the layout's icon, as the history list shows it.
+        TeamPlayer player = game.getPlayer(summoner.getSummonerId());
+        if (player != null) {
+            TorvoTo.instance.applyLocale().loadChampionIcon(o(), player.getChampionId()).a(ivChampion);
+        }
 
 
         TextView tvQueueType = (TextView) view.findViewById(R.id.history_details_tvQueueType);
@@ -167,8 +171,7 @@ public class HistoryDetailsDialogFragment extends FullscreenDialogFrgment implem
         BitmapLoader loader = TorvoTo.instance.applyLocale();
 
         ImageView itemSpell1 = (ImageView) view.findViewById(R.id.history_details_spell1);
-        // The first spell icon comes from getSubType while the second uses getSpell2.
-        loader.loadSpellIcon(o(), game.getSubType()).a(itemSpell1);
+        loader.loadSpellIcon(o(), game.getSpell1()).a(itemSpell1);
 
         ImageView itemSpell2 = (ImageView) view.findViewById(R.id.history_details_spell2);
         loader.loadSpellIcon(o(), game.getSpell2()).a(itemSpell2);

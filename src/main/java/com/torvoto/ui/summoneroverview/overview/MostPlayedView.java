@@ -122,8 +122,8 @@ public class MostPlayedView extends CardView {
 
         for (SummonerMatchHistoryGame game : history.getGames()) {
             TeamPlayer thisPlayer = game.getPlayer(history.getSummonerId());
-            // Games on champions outside the most played list are skipped.
-            if (mostPlayedChampions.contains(thisPlayer.getChampionId())) {
+            // Games without the summoner, or on champions outside the most played list, are skipped.
+            if (thisPlayer != null && mostPlayedChampions.contains(thisPlayer.getChampionId())) {
                 int index = mostPlayedChampions.indexOf(thisPlayer.getChampionId());
                 championGames[index]++;
                 if (game.isWin()) {
