@@ -131,7 +131,7 @@ public class GameAssistantAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onClick(View view) {
         if (view instanceof FellowCardExpandable) {
             FellowCardExpandable expandable = (FellowCardExpandable) view;
-            expandable.findViews();
+            expandable.toggleDetails();
         }
     }
 
