@@ -328,9 +328,10 @@ public class FavouritesFragment extends RxDialogFragment implements TextWatcher,
         // rely on after the view is gone.
         favouritesList.setAdapter(null);
 
-        // When shown as a dialog, losing the view also dismisses the dialog.
+        // When shown as a dialog, losing the view also dismisses the dialog, which may happen after
+        // the state was saved.
         if (getShowsDialog()) {
-            dismiss();
+            dismissAllowingStateLoss();
         }
     }
 
