@@ -78,10 +78,9 @@ public class AveragesView extends CardView {
             int deaths = game.getStat(SummonerMatchHistoryGame.MatchHistoryStatType.numDeaths);
             int assists = game.getStat(SummonerMatchHistoryGame.MatchHistoryStatType.assists);
 
-            // Only barracks kills count as building kills here, while the ranked path uses turret
-            // kills.
+            // Turret kills count as building kills, as in the ranked path.
             int buildingKills = game.getStat(
-                    SummonerMatchHistoryGame.MatchHistoryStatType.barracksKilled);
+                    SummonerMatchHistoryGame.MatchHistoryStatType.turretsKilled);
 
             int minions = game.getStat(SummonerMatchHistoryGame.MatchHistoryStatType.minionsKilled);
             int neutralMinions = game.getStat(SummonerMatchHistoryGame.MatchHistoryStatType.neutralMinionsKilled);
