@@ -22,13 +22,13 @@ fun showConsentDialog(activity: AppCompatActivity, data: GDPRPreperationData) {
 fun handleConsentState(data: GDPRConsentState, showConsentDialog: Boolean) {
     if (showConsentDialog) {
         val consent = data.consent
-        // UNKNOWN is treated like consent, so all three privacy preferences become true.
+        // UNKNOWN is treated like no consent, so all three privacy preferences become false.
         when (consent) {
+            GDPRConsent.UNKNOWN,
             GDPRConsent.NO_CONSENT,
             GDPRConsent.NON_PERSONAL_CONSENT_ONLY -> {
                 denyConsent()
             }
-            GDPRConsent.UNKNOWN,
             GDPRConsent.AUTOMATIC_PERSONAL_CONSENT,
             GDPRConsent.PERSONAL_CONSENT -> {
                 grantConsent()

@@ -78,6 +78,8 @@ public class PremiumAndAdsTest {
         assertFalse(prefs.getBoolean("privacy_analytics", true) || prefs.getBoolean("privacy_crashreport", true));
         main.onConsentInfoUpdate(consent(GDPRConsent.PERSONAL_CONSENT), true);
         assertTrue(MyGDPRUtilsKt.isPersonalizedAdsEnabled());
+        main.onConsentInfoUpdate(consent(GDPRConsent.UNKNOWN), true); // the dialog closed undecided
+        assertFalse(MyGDPRUtilsKt.isPersonalizedAdsEnabled());
 
         // owned premium (set by this test alone) takes the banner away at once
         prefs.setBoolean("premiumPurchased", true);
