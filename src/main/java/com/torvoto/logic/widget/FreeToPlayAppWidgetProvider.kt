@@ -24,8 +24,8 @@ open class FreeToPlayAppWidgetProvider : AppWidgetProvider() {
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         logger.debug("FreeToPlayAppWidgetProvider", "Updating ${appWidgetIds.size} free to play widgets")
-        // All champions are loaded once and shared by every widget in this update.
-        val champions = TorvoTo.getDatabase().getChampions()
+        // The free champions are loaded once and shared by every widget in this update.
+        val champions = TorvoTo.getChampionDao().getFreeToPlayChampions()
 
 
         for (widgetId in appWidgetIds) {
