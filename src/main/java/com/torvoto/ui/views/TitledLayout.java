@@ -1,5 +1,6 @@
 package com.torvoto.ui.views;
 
+import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,7 +19,10 @@ public class TitledLayout extends LinearLayout {
         header.setText(title);
     }
 
-    protected TitledLayout() {
-        super(null);
+    protected TitledLayout(Context context) {
+        super(context);
+        setOrientation(VERTICAL);
+        header = new TextView(context);
+        addView(header);
     }
 }

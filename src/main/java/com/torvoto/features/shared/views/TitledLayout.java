@@ -1,5 +1,6 @@
 package com.torvoto.features.shared.views;
 
+import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -8,8 +9,11 @@ import android.widget.TextView;
  */
 public class TitledLayout extends LinearLayout {
 
-    protected TitledLayout() {
-        super(null);
+    protected TitledLayout(Context context) {
+        super(context);
+        setOrientation(VERTICAL);
+        headerView = new TextView(context);
+        addView(headerView);
     }
 
     public TextView getHeader() {
