@@ -58,6 +58,8 @@ public class MainScreenTest {
         Host.await(() -> fragment.newsGrid.hasNews());
         Host.await(() -> !texts(fragment.newsGrid).isEmpty() && findTable(fragment.newsGrid) != null);
 
+        fragment.showError(); // a later refresh fails
+        Host.idle();
         List<String> shown = texts(fragment.newsGrid);
         assertTrue(shown.toString(), shown.contains("Patch notes: champion balance update"));
         assertTrue(shown.toString(), shown.indexOf("New skins in the store") > shown.indexOf("Patch notes: champion balance update"));

@@ -135,12 +135,12 @@ class MainFragment: RxFragment(), FreeToPlayView, NewsView{
     }
 
     /**
-     * The grid shows an error only over existing content. An empty grid is left as it is.
+     * The grid shows an error only when it has no news. Loaded news stay as they are.
      */
     override fun showError() {
         logger.debug("news loading error")
         swipeRefreshLayout.isRefreshing = false
-        if(newsGrid.hasNews())
+        if(!newsGrid.hasNews())
             newsGrid.showEmpty()
     }
 
