@@ -173,6 +173,6 @@ class MainFragment: RxFragment(), FreeToPlayView, NewsView{
     lateinit var freeToPlayPresenter: FreeToPlayPresenter
 
     companion object {
-        private val TAG = MainFragment::class.java.simpleName
+        @JvmField val MAIN_FRAGMENT_TAG = MainFragment::class.java.simpleName
     }
 }
