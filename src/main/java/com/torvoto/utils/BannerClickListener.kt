@@ -19,6 +19,6 @@ object BannerClickListener : MoPubView.BannerAdListener {
     override fun onBannerClicked(view: MoPubView) {
         // The click is tagged with the simple class name of the view's context, usually the
         // hosting activity.
-        Analytics.logEvent(Analytics.BANNER_CLICKED, view.context.javaClass.simpleName)
+        Analytics.logEvent("banner_clicked", hashMapOf<String, Any>("screen_name" to view.context.javaClass.simpleName))
     }
 }
