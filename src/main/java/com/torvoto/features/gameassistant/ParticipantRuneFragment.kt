@@ -25,7 +25,7 @@ class ParticipantRuneFragment : FullscreenDialogFrgment() {
         val tag = "ParticipantRuneFragment"
 
         /**
-         * The rune ids also go into the arguments, so an instance that the system recreates reads
+         * The rune ids go into the arguments, so an instance that the system recreates reads
          * them back in onCreate.
          */
         fun newInstance(runeIds: Array<Int>, primaryPath: RunePath, subPath: RunePath): ParticipantRuneFragment {
